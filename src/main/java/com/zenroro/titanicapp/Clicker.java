@@ -1,0 +1,166 @@
+package com.zenroro.titanicapp;
+
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import com.facebook.FacebookSdk;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.Facing;
+import com.otaliastudios.cameraview.Flash;
+
+/**
+ * Camera capture fragment. It cycles the flash mode, switches between front and back cameras, and
+ * hands a taken picture to Clicker_Preview.
+ */
+public class Clicker extends Fragment {
+
+    private FloatingActionButton btnCapture;
+    private CameraView textureView;
+    ImageButton close;
+    FloatingActionButton flash;
+    FloatingActionButton switch_camera;
+   /**
+    * These strings mirror the camera state, and the toggles below match on exactly these values.
+    * flashes starts as "ON" to agree with setFlash(Flash.ON) in onCreateView.
+    */
+   String cameralook="BACK";
+    String flashes="ON";
+
+    public Clicker() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view=inflater.inflate(R.layout.fragment_clicker, container, false);
+        close = (ImageButton)view.findViewById(R.id.imageButton2);
+        textureView = (CameraView) view.findViewById(R.id.textureView);
+        textureView.setFlash(Flash.ON);
+        switch_camera=(FloatingActionButton)view.findViewById(R.id.camera_switch);
+        btnCapture = (FloatingActionButton) view.findViewById(R.id.floatingActionButton);
+        flash= (FloatingActionButton)view.findViewById(R.id.floatingActionButton2);
+
+
+
+        boolean hasCameraFlash = FacebookSdk.getApplicationContext().getPackageManager().
+                hasSystemFeature(FacebookSdk.getApplicationContext().getPackageManager().FEATURE_CAMERA_FLASH);
+
+        btnCapture.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               textureView.capturePicture();
+
+            }
+        });
+        close = (ImageButton) view.findViewById(R.id.imageButton2);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
+
+        flash.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flashprefrence();
+            }
+        });
+        switch_camera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                change_camera();
+            }
+        });
+        textureView.addCameraListener(new CameraListener() {
+            @Override
+            public void onPictureTaken(byte[] jpeg) {
+                onPicture(jpeg);
+
+            }
+        });
+
+            return view;
+    }
+    /**
+     * Cycles the flash ON → OFF → AUTO → ON and shows the icon of the new mode. Any other string
+     * leaves the mode unchanged.
+     */
+    private void flashprefrence() {
+
+        if(flashes.equals("ON")){
+            textureView.setFlash(Flash.OFF);
+            flashes="OFF";
+            flash.setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(),R.drawable.ic_flash_off_black_24dp));
+        }
+        else if(flashes.equals("OFF")){
+            textureView.setFlash(Flash.AUTO);
+            flashes="AUTO";
+            flash.setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(),R.drawable.ic_flash_auto_black_24dp));
+        }
+        else if(flashes.equals("AUTO")){
+            textureView.setFlash(Flash.ON);
+            flashes="ON";
+            flash.setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(),R.drawable.ic_flash_on_black_24dp));
+        }
+    }
+    /**
+     * The JPEG bytes go through a static setter before the preview fragment is created. replace
+     * then removes this camera fragment from click_container.
+     */
+    private void onPicture(byte[] jpegData) {
+        Clicker_Preview.setImage(jpegData);
+        Clicker_Preview fragment = new Clicker_Preview();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(android.R.anim.fade_in,android.R.anim.slide_in_left);
+        transaction.replace(R.id.click_container, fragment);
+        transaction.commit();
+    }
+    /**
+     * Toggles facing between BACK and FRONT, keeping cameralook in step with the camera.
+     */
+    private void change_camera() {
+        if(cameralook.equals("BACK")){
+            textureView.setFacing(Facing.FRONT);
+            cameralook="FRONT";
+        } else if(cameralook.equals("FRONT")){
+            textureView.setFacing(Facing.BACK);
+            cameralook="BACK";
+        }
+    }
+
+    /**
+     * The camera runs only while the fragment is resumed; onDestroy releases it.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        textureView.start();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        textureView.stop();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        textureView.destroy();
+
+
+    }
+}
