@@ -278,7 +278,7 @@ public class ChatMessageRecyclerAdapter2 extends RecyclerView.Adapter {
         if(lastPosition>0)
         {
             Log.w("SCROLL","DONE");
-            recyclerView.smoothScrollToPosition(getItemCount());
+            recyclerView.smoothScrollToPosition(lastPosition - 1);
         }
     }
     @Override
@@ -393,7 +393,7 @@ public class ChatMessageRecyclerAdapter2 extends RecyclerView.Adapter {
             int nextPosition=position+1;
             if(nextPosition<getItemCount()&&contact!=null)
             {
-                if(getItemViewType(nextPosition)!=MESSAGE_RECEIVED)
+                if(ChatMessageRecyclerAdapter2.this.getItemViewType(nextPosition)!=MESSAGE_RECEIVED)
                 {
 
                     // Decoded at 50 by 50 pixels whatever the source size.

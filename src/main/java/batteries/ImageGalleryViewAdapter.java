@@ -48,6 +48,7 @@ public class ImageGalleryViewAdapter extends PagerAdapter {
         View galleryLayout = inflater.inflate(R.layout.gallery_slider, container, false);
         ImageView galleryImages = galleryLayout.findViewById(R.id.galleryImage);
         galleryImages.setImageURI(uri);
+        container.addView(galleryLayout);
         return galleryLayout;
     }
 

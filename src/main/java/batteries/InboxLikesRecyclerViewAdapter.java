@@ -77,10 +77,10 @@ public class InboxLikesRecyclerViewAdapter extends RecyclerView.Adapter<LikeView
     /**
      * position must be within the current list, or remove throws IndexOutOfBoundsException.
      */
-    private void deleteItem(int position) {
+    private void deleteItem(NewLike like) {
         oldLikes.clear();
         oldLikes.addAll(likes);
-        likes.remove(position);
+        likes.remove(like);
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtilCallBack(oldLikes, likes), false);
         diffResult.dispatchUpdatesTo(this);
     }
@@ -128,7 +128,7 @@ public class InboxLikesRecyclerViewAdapter extends RecyclerView.Adapter<LikeView
                 DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), database -> {
                     try {
                         database.newLikeDao().delete(like);
-                        deleteItem(position);
+                        Utils.runOnMain(() -> deleteItem(like));
                     } catch (Exception e) {
                         Log.e("MESSAGE", e.getMessage());
                     }
@@ -143,7 +143,7 @@ public class InboxLikesRecyclerViewAdapter extends RecyclerView.Adapter<LikeView
             DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), database -> {
                 try {
                     database.newLikeDao().delete(like);
-                    deleteItem(position);
+                    Utils.runOnMain(() -> deleteItem(like));
                 } catch (Exception e) {
                     Log.e("MESSAGE", e.getMessage());
                 }

@@ -4,13 +4,14 @@ import org.joda.time.Period;
 
 public class PeriodToPretty {
     /**
-     * Years, months and days return the single largest unit. Below a day, unspaced output is the
+     * Years, months, weeks and days return the single largest unit. Below a day, unspaced output is the
      * largest unit only, for example "2H". Spaced output is, for example, "2H 5m 3s". Negative
      * periods fall through to seconds, for example "-5s".
      */
     static String pretty(Period period, boolean spaced) {
         int years = period.getYears();
         int months = period.getMonths();
+        int weeks = period.getWeeks();
         int days = period.getDays();
         int hours = period.getHours();
         int minutes = period.getMinutes();
@@ -22,8 +23,8 @@ public class PeriodToPretty {
             return Integer.toString(years) + "Y";
         } else if (months >= 1) {
             return Integer.toString(months) + "M";
-        } else if (months >= 1) {
-            return Integer.toString(months) + "M";
+        } else if (weeks >= 1) {
+            return Integer.toString(weeks) + "w";
         } else if (days >= 1) {
             return Integer.toString(days) + "d";
         } else if (hours >= 1)  {

@@ -48,7 +48,7 @@ import okhttp3.Headers;
  */
 public class Utils {
 
-    final static String DATE_FORMAT = "mm/dd/yyyy";
+    final static String DATE_FORMAT = "MM/dd/yyyy";
 
     /**
      * Non-lenient parsing rejects out-of-range fields instead of rolling them over. parse(String)

@@ -28,6 +28,7 @@ public final class AccountKitLogin {
             this.name = name;
             this.dob = dob;
             this.gender = gender;
+            this.fcmToken = extra;
         }
     }
 }

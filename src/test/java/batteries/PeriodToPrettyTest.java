@@ -24,6 +24,7 @@ public class PeriodToPrettyTest {
     public void aDayOrMoreShowsTheLargestUnit() {
         DateTime start = new DateTime(0L);
         assertEquals("2d", PeriodToPretty.pretty(since(start, 2 * 86_400_000L + 5_000L)));
+        assertEquals("1w", PeriodToPretty.pretty(since(start, 10 * 86_400_000L)));
         assertEquals("1M", PeriodToPretty.pretty(new Period(start, start.plusMonths(1).plusDays(3))));
         assertEquals("3Y", PeriodToPretty.pretty(new Period(start, start.plusYears(3).plusMonths(2))));
     }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import batteries.ChooseImageRecyclerAdapter;
+import batteries.Utils;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -115,14 +116,16 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
         disposables.add(DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
             try {
                 List<ProfilePhoto> photos = appDatabase.newProfilePhotoDao().getAllPhotoUrl();
-                this.profilePhotoArrayList.addAll(photos);
-                adapter.notifyDataSetChanged();
-                for (int i = 0; i < profilePhotoArrayList.size(); i++) {
-                    if (profilePhotoArrayList.get(i).isDefault()) {
-                        previousDefaultImagePosition = i;
-                        break;
+                Utils.runOnMain(() -> {
+                    this.profilePhotoArrayList.addAll(photos);
+                    adapter.notifyDataSetChanged();
+                    for (int i = 0; i < profilePhotoArrayList.size(); i++) {
+                        if (profilePhotoArrayList.get(i).isDefault()) {
+                            previousDefaultImagePosition = i;
+                            break;
+                        }
                     }
-                }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -112,12 +112,15 @@ public class ContainerActivity extends AppCompatActivity implements HomeFragment
             String threadId = intent.getStringExtra("threadId");
             String userId = intent.getStringExtra("userId");
 
-            // Scans every slot instead of indexing, so a null inbox entry is skipped.
-            for (Fragment fragment : pagerAdapter.fragments) {
-                if (fragment instanceof InboxChatContainerFragment) {
-                    ((InboxChatContainerFragment) fragment).onInboxMessageClicked(userId, threadId);
+            // Scans every slot instead of indexing, so a null inbox entry is skipped. Posted, so
+            // that it runs once the pager has made its pages.
+            viewPager.post(() -> {
+                for (Fragment fragment : pagerAdapter.fragments) {
+                    if (fragment instanceof InboxChatContainerFragment) {
+                        ((InboxChatContainerFragment) fragment).onInboxMessageClicked(userId, threadId);
+                    }
                 }
-            }
+            });
 
         } else if (intent != null && intent.hasExtra(OPEN_INBOX)) {
             viewPager.setCurrentItem(INBOX_FRAGMENT_POSITION);

@@ -26,6 +26,7 @@ public class ImageGalleryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_gallery);
 
         viewPager = (ViewPager) findViewById(R.id.picture_viewPager);
         ImageGalleryViewAdapter adapter = new ImageGalleryViewAdapter(photoArrayList, ImageGalleryActivity.this);

@@ -575,10 +575,11 @@ TITANIC VIEW COMPONENT SET UP FOR CARDS (LOGO TOP BAR AND CARDS FRAME)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Only code 200 (PERMISSION_REQUEST_CODE) is handled. Results for code 34 fall through
-        // without action, and only grantResults[0] is checked. An empty array, as when the request
-        // is interrupted, is ignored.
+        // Codes 34 (REQUEST_PERMISSIONS_REQUEST_CODE) and 200 (PERMISSION_REQUEST_CODE) are handled
+        // alike, and only grantResults[0] is checked. An empty array, as when the request is
+        // interrupted, is ignored.
         switch (requestCode) {
+            case REQUEST_PERMISSIONS_REQUEST_CODE:
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
                     boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;

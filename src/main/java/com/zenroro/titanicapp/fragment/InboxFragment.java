@@ -441,6 +441,7 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
     public void onAttach(Context context) {
         Log.d("dev", "onAttach: ");
         super.onAttach(context);
+        this.context = context;
         // Only the parent fragment is checked, never the activity. With any other parent, the
         // listener stays null.
         if (getParentFragment() instanceof InboxFragment.OnInboxFragmentInteraction) {

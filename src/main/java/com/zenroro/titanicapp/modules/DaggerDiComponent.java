@@ -22,10 +22,14 @@ import com.zenroro.titanicapp.fragment.InboxFragment;
 import com.zenroro.titanicapp.fragment.InboxFragment_MembersInjector;
 import com.zenroro.titanicapp.fragment.ProfileFragment;
 import com.zenroro.titanicapp.fragment.ProfileFragment_MembersInjector;
+import com.zenroro.titanicapp.services.AppFCMInstanceIdService;
+import com.zenroro.titanicapp.services.AppFCMInstanceIdService_MembersInjector;
 import com.zenroro.titanicapp.services.AppFCMService;
 import com.zenroro.titanicapp.services.AppFCMService_MembersInjector;
 import com.zenroro.titanicapp.services.CacheService;
 import com.zenroro.titanicapp.services.CacheService_Factory;
+import com.zenroro.titanicapp.services.LocationMonitoringService;
+import com.zenroro.titanicapp.services.LocationMonitoringService_MembersInjector;
 import com.zenroro.titanicapp.services.PushNotificationHandler;
 import com.zenroro.titanicapp.services.PushNotificationHandler_Factory;
 import com.zenroro.titanicapp.services.TitanicApi;
@@ -166,6 +170,16 @@ public final class DaggerDiComponent implements DiComponent {
     injectBasicInfoFragment(basicInfoFragment);
   }
 
+  @Override
+  public void inject(LocationMonitoringService locationMonitoringService) {
+    injectLocationMonitoringService(locationMonitoringService);
+  }
+
+  @Override
+  public void inject(AppFCMInstanceIdService appFCMInstanceIdService) {
+    injectAppFCMInstanceIdService(appFCMInstanceIdService);
+  }
+
   /**
    * The first get() on a provider builds that object and, through its factory, everything it
    * depends on. Whichever class is injected first pays that construction cost.
@@ -254,6 +268,19 @@ public final class DaggerDiComponent implements DiComponent {
     BasicInfoFragment_MembersInjector.injectTitanicApi(instance, titanicApiProvider.get());
     BasicInfoFragment_MembersInjector.injectDatabaseInstance(instance, databaseInstanceProvider.get());
     BasicInfoFragment_MembersInjector.injectChatSync(instance, chatSyncProvider.get());
+    return instance;
+  }
+
+  private LocationMonitoringService injectLocationMonitoringService(
+      LocationMonitoringService instance) {
+    LocationMonitoringService_MembersInjector.injectTitanicApi(instance, titanicApiProvider.get());
+    LocationMonitoringService_MembersInjector.injectUserStorage(
+        instance, titanicUserStorageProvider.get());
+    return instance;
+  }
+
+  private AppFCMInstanceIdService injectAppFCMInstanceIdService(AppFCMInstanceIdService instance) {
+    AppFCMInstanceIdService_MembersInjector.injectTitanicApi(instance, titanicApiProvider.get());
     return instance;
   }
 

@@ -9,7 +9,9 @@ import com.zenroro.titanicapp.fragment.ChatFragment2;
 import com.zenroro.titanicapp.fragment.HomeFragment;
 import com.zenroro.titanicapp.fragment.InboxFragment;
 import com.zenroro.titanicapp.fragment.ProfileFragment;
+import com.zenroro.titanicapp.services.AppFCMInstanceIdService;
 import com.zenroro.titanicapp.services.AppFCMService;
+import com.zenroro.titanicapp.services.LocationMonitoringService;
 import com.zenroro.titanicapp.services.WebSocketService;
 
 import dagger.Component;
@@ -36,6 +38,8 @@ public interface DiComponent {
 	void inject(HomeFragment homeFragment);
 	void inject(ChatFragment2 chatFragment);
 	void inject(BasicInfoFragment basicInfoFragment);
+	void inject(LocationMonitoringService service);
+	void inject(AppFCMInstanceIdService service);
 
 
 }

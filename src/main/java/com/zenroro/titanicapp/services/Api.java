@@ -41,7 +41,7 @@ import retrofit2.http.Path;
  */
 public interface Api {
 
-    String BASE_URL = "https://api.app.example/v1/";
+    String BASE_URL = System.getProperty("titanic.baseUrl", "https://api.app.example/v1/");
     /**
      * Built from BASE_URL, so changing the base also moves the socket address.
      */
@@ -202,7 +202,7 @@ public interface Api {
     @POST("profile/meta/music/delete")
     Call<Void> deleteMusic(@Body UserMusic userMusic);
 
-    @POST("profile/meta/tv-series/delete")
+    @POST("profile/meta/interest/delete")
     Call<Void> deleteInterest(@Body UserInterest userInterest);
 
     @POST("profile/meta/tv-series/delete")

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.zenroro.titanicapp.MyApplication;
 
 import javax.inject.Inject;
 
@@ -16,6 +17,12 @@ public class AppFCMInstanceIdService extends FirebaseInstanceIdService {
 
     @Inject
     TitanicApi titanicApi;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MyApplication.daggerDiComponent.inject(this);
+    }
 
     /**
      * Called when the FCM token is created or rotated. getToken can return null if no token exists

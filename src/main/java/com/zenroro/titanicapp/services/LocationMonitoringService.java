@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenroro.titanicapp.ContainerActivity;
 import com.zenroro.titanicapp.LoginActivity;
+import com.zenroro.titanicapp.MyApplication;
 import com.zenroro.titanicapp.R;
 import com.zenroro.titanicapp.db.TitanicUserStorage;
 
@@ -100,6 +101,12 @@ public class LocationMonitoringService extends Service implements
 
     public LocationMonitoringService() {
         start();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MyApplication.daggerDiComponent.inject(this);
     }
 
 

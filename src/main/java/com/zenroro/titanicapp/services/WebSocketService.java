@@ -140,7 +140,8 @@ public class WebSocketService extends Service implements AppLifecycleListener {
                             isSocketConnected = true;
                             onSocketConnected();
                         } else {
-                            Toast.makeText(WebSocketService.this, "Authentication failed", Toast.LENGTH_SHORT).show();
+                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(
+                                    WebSocketService.this, "Authentication failed", Toast.LENGTH_SHORT).show());
                             Utils.logout(userStorage, getApplication(), databaseInstance);
                         }
                     });
@@ -242,7 +243,7 @@ public class WebSocketService extends Service implements AppLifecycleListener {
             // printed.
             titanicUser = loadTitanicUser();
             new Handler(Looper.getMainLooper()).post(()-> {
-                Request request = new Request.Builder().url("https://api.chatservice.example/v1/socket").build();
+                Request request = new Request.Builder().url(Api.SOCKET_ADDR).build();
                 EchoWebSocketListener listener = new EchoWebSocketListener();
                 webSocket = client.newWebSocket(request, listener);
             });

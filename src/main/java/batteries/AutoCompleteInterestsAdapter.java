@@ -1,0 +1,4 @@
+package batteries;
+
+public class AutoCompleteInterestsAdapter<T> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for MaterialShowcaseView (uk.co.deanwild:materialshowcaseview), not served by any registry: only the members this app calls.
+package uk.co.deanwild.materialshowcaseview;
+
+public class ShowcaseConfig {
+    public ShowcaseConfig() {
+    }
+}
