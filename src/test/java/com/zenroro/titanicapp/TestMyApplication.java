@@ -1,23 +1,34 @@
 package com.zenroro.titanicapp;
 
+import android.Manifest;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /**
  * MyApplication as Robolectric, its host here, runs it (robolectric.properties): what a device gives
- * the app and the JVM lacks. No native libraries exist, so SoLoader is put in its test mode; and a
- * bound service is created and handed to its connection, as the system does.
+ * the app and the JVM lacks. No native libraries exist, so SoLoader is put in its test mode; the
+ * manifest's content providers are created before the application, and a bound service is created and
+ * handed to its connection, as the system does.
  */
 public class TestMyApplication extends MyApplication {
     private final Map<String, Service> boundServices = new HashMap<>();
@@ -25,12 +36,43 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        // granted at install, being a normal permission; the location ones are asked of the user
+        Shadows.shadowOf(this).grantPermissions(Manifest.permission.INTERNET);
+        try {
+            freshLifecycleProcess();
+            for (ProviderInfo provider : getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(
+                        Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
+    }
+
+    /**
+     * Robolectric starts each test in a new application but keeps the libraries' statics: the lifecycle
+     * library's process-wide state is reset, as a new process would have it.
+     */
+    private static void freshLifecycleProcess() throws ReflectiveOperationException {
+        Field initialized = Class.forName("android.arch.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+        initialized.setAccessible(true);
+        initialized.set(null, new AtomicBoolean(false));
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
+        Object[][] fields = {{"mStartedCounter", 0}, {"mResumedCounter", 0}, {"mPauseSent", true},
+                {"mStopSent", true}, {"mRegistry", new LifecycleRegistry(owner)}};
+        for (Object[] field : fields) {
+            Field f = ProcessLifecycleOwner.class.getDeclaredField((String) field[0]);
+            f.setAccessible(true);
+            f.set(owner, field[1]);
+        }
     }
 
     @Override
     public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         ComponentName name = intent.getComponent();
+        if (name == null) return false; // no implicit service of another app runs here
         new Handler(Looper.getMainLooper()).post(() -> {
             Service service = boundServices.get(name.getClassName());
             if (service == null) {

@@ -1,0 +1,178 @@
+package com.zenroro.titanicapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zenroro.titanicapp.db.TitanicUserStorage;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import models.TitanicUser;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers: the app started as a user starts it, and other users acting on the backend stand-in. */
+public final class AppHost {
+    private static final MediaType JSON = MediaType.parse("application/json");
+    private static final OkHttpClient http = new OkHttpClient();
+
+    private AppHost() {}
+
+    public static TestMyApplication app() {
+        return (TestMyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The launcher activity of the manifest, started and resumed. */
+    public static Activity launch() {
+        Application app = app();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String name = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+        return start(main.setClassName(app, name));
+    }
+
+    /** Starts the activity an intent names, as the system would. */
+    public static Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the app to start an activity of the given type, and starts it. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent[] started = new Intent[1];
+        idleUntil("a start of " + type.getSimpleName(), () -> {
+            Intent intent = shadowOf(app()).getNextStartedActivity();
+            while (intent != null && (intent.getComponent() == null
+                    || !intent.getComponent().getClassName().equals(type.getName()))) {
+                intent = shadowOf(app()).getNextStartedActivity();
+            }
+            started[0] = intent;
+            return intent != null;
+        });
+        return type.cast(start(started[0]));
+    }
+
+    /** All texts on the screen, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    // ---- users on the backend stand-in, as other phones would make them ----
+
+    /** A user signed up by phone: the user's JSON and the session token. */
+    public static final class Account {
+        public final TitanicUser user;
+        public final String token;
+
+        Account(TitanicUser user, String token) {
+            this.user = user;
+            this.token = token;
+        }
+
+        public String id() {
+            return user.id;
+        }
+    }
+
+    public static Account signUp(String code, String firstName, String dob, String gender) {
+        Response first = call("POST", "login/accountkit", null, new Gson().toJson(code));
+        try {
+            assertEquals(201, first.code());
+            String signUpToken = first.body().string();
+            JsonObject name = new JsonObject();
+            name.addProperty("firstName", firstName);
+            name.addProperty("middleName", "");
+            name.addProperty("lastName", "Tester");
+            JsonObject step2 = new JsonObject();
+            step2.addProperty("token", signUpToken);
+            step2.add("name", name);
+            step2.addProperty("dob", dob);
+            step2.addProperty("gender", gender);
+            Response done = call("POST", "login/accountkit/2", null, step2.toString());
+            assertEquals(200, done.code());
+            String token = done.header("Authorization");
+            assertNotNull(token);
+            return new Account(TitanicUserStorage.jsonToUser(done.body().string()), token);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Stores the account as the app's signed-in user, as a past login left it. */
+    public static void storeSignedIn(Account account) {
+        TitanicUserStorage storage = new TitanicUserStorage(app());
+        storage.addUser("current_user", account.user);
+        storage.storeToken(account.token);
+    }
+
+    /** A call to the backend stand-in as another user's phone would make it. */
+    public static Response call(String method, String path, String token, String json) {
+        Request.Builder request = new Request.Builder().url(System.getProperty("titanic.baseUrl") + path);
+        if (token != null) request.header("Authorization", token);
+        request.method(method, json == null ? (method.equals("GET") ? null : RequestBody.create(JSON, ""))
+                : RequestBody.create(JSON, json));
+        try {
+            return http.newCall(request.build()).execute();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String body(Response response) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
