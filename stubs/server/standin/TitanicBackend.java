@@ -54,7 +54,6 @@ public final class TitanicBackend implements Closeable {
         META_KINDS.put("education", "education");
     }
 
-    private final MockWebServer server = new MockWebServer();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> signUps = new HashMap<>();
     private final Map<String, ChatThread> threads = new LinkedHashMap<>();
@@ -110,16 +109,33 @@ public final class TitanicBackend implements Closeable {
         String contentType;
     }
 
+    private MockWebServer server = new MockWebServer();
+
     public static TitanicBackend start() throws IOException {
         TitanicBackend backend = new TitanicBackend();
-        backend.server.setDispatcher(new Dispatcher() {
+        backend.listen(0);
+        return backend;
+    }
+
+    private void listen(int port) throws IOException {
+        server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return backend.dispatch(request);
+                return TitanicBackend.this.dispatch(request);
             }
         });
-        backend.server.start(InetAddress.getByName("127.0.0.1"), 0);
-        return backend;
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+    }
+
+    /** Takes the server down, or brings it back up on the same port with its state kept. */
+    public void setDown(boolean down) throws IOException {
+        int port = server.getPort();
+        if (down) {
+            server.shutdown();
+        } else {
+            server = new MockWebServer();
+            listen(port);
+        }
     }
 
     public String baseUrl() {

@@ -107,6 +107,16 @@ public final class AppHost {
         return texts;
     }
 
+    /** Takes the backend stand-in down, or brings it back up with its state. */
+    public static void serverDown(boolean down) {
+        try {
+            ClassLoader.getSystemClassLoader().loadClass(StandInServers.class.getName())
+                    .getMethod("setDown", boolean.class).invoke(null, down);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     // ---- users on the backend stand-in, as other phones would make them ----
 
     /** A user signed up by phone: the user's JSON and the session token. */

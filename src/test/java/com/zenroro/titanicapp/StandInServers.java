@@ -11,12 +11,19 @@ import standin.TitanicBackend;
  * the app's settings at them, so the app's Api reads them whichever test loads it first.
  */
 public class StandInServers extends RunListener {
+    private static TitanicBackend backend;
+
     @Override
     public void testRunStarted(Description description) throws Exception {
-        TitanicBackend backend = TitanicBackend.start();
+        backend = TitanicBackend.start();
         MovieDbStandIn movieDb = MovieDbStandIn.start("test-key");
         System.setProperty("titanic.baseUrl", backend.baseUrl());
         System.setProperty("moviedb.baseUrl", movieDb.baseUrl());
         System.setProperty("moviedb.apiKey", movieDb.apiKey());
+    }
+
+    /** Called by tests through the class loader that ran this listener (AppHost.serverDown). */
+    public static void setDown(boolean down) throws java.io.IOException {
+        backend.setDown(down);
     }
 }
