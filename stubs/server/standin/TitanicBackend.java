@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.time.LocalDate;
 import java.time.Period;
@@ -25,6 +26,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -62,7 +64,8 @@ public final class TitanicBackend implements Closeable {
 
     private static final class User {
         final String id = UUID.randomUUID().toString();
-        String facebookId, accountKitCode, token, fcmToken;
+        String facebookId, accountKitCode, token, previousToken, fcmToken;
+        long tokenIssuedAt;
         String firstName = "", middleName = "", lastName = "";
         String gender = "Male";
         List<String> interestedIn = new ArrayList<>();
@@ -111,17 +114,29 @@ public final class TitanicBackend implements Closeable {
 
     private MockWebServer server = new MockWebServer();
 
+    /**
+     * Listens on a free port below the ephemeral range (32768 and up on Linux), so that no client socket
+     * can take the port while the server is down.
+     */
     public static TitanicBackend start() throws IOException {
         TitanicBackend backend = new TitanicBackend();
-        backend.listen(0);
-        return backend;
+        for (int port = 20000 + new Random().nextInt(10000); ; port++) {
+            try {
+                backend.listen(port);
+                return backend;
+            } catch (BindException e) {
+                backend.server = new MockWebServer();
+            }
+        }
     }
 
     private void listen(int port) throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return TitanicBackend.this.dispatch(request);
+                MockResponse response = TitanicBackend.this.dispatch(request);
+                String renewed = renewedToken(request.getHeader("Authorization"));
+                return renewed == null ? response : response.setHeader("Authorization", renewed);
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), port);
@@ -217,6 +232,7 @@ public final class TitanicBackend implements Closeable {
             if (post && is(p, "profile/deactivate")) {
                 me.active = false;
                 me.token = null;
+                me.previousToken = null;
                 sockets.values().removeIf(u -> u == me);
                 return status(200);
             }
@@ -301,6 +317,8 @@ public final class TitanicBackend implements Closeable {
     private MockResponse loggedIn(User user) {
         user.active = true;
         user.token = UUID.randomUUID().toString();
+        user.previousToken = null;
+        user.tokenIssuedAt = System.currentTimeMillis();
         return ok(userJson(user)).setHeader("Authorization", user.token);
     }
 
@@ -641,9 +659,25 @@ public final class TitanicBackend implements Closeable {
     private User byToken(String token) {
         if (token == null) return null;
         for (User u : users.values()) {
-            if (u.active && token.equals(u.token)) return u;
+            if (u.active && (token.equals(u.token) || token.equals(u.previousToken))) return u;
         }
         return null;
+    }
+
+    /**
+     * A session token older than standin.tokenRenewMillis (default an hour) is renewed on an answer: the
+     * new one goes in its Authorization header, and the old one still serves the calls already made.
+     */
+    private synchronized String renewedToken(String token) {
+        User user = byToken(token);
+        if (user == null || !token.equals(user.token)
+                || System.currentTimeMillis() - user.tokenIssuedAt < Long.getLong("standin.tokenRenewMillis", 3_600_000L)) {
+            return null;
+        }
+        user.previousToken = user.token;
+        user.token = UUID.randomUUID().toString();
+        user.tokenIssuedAt = System.currentTimeMillis();
+        return user.token;
     }
 
     private ChatThread thread(User member, String id) {

@@ -16,8 +16,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zenroro.titanicapp.db.TitanicUserStorage;
+import com.zenroro.titanicapp.services.WebSocketService;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,11 +46,14 @@ public final class AppHost {
         return (TestMyApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds; the looper's clock goes
+     * forward with the real one, so the app's delayed tasks come due.
+     */
     public static void idleUntil(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
             try {
@@ -92,6 +98,19 @@ public final class AppHost {
         return type.cast(start(started[0]));
     }
 
+    /** The shown view whose text this is. */
+    public static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** All texts on the screen, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -105,6 +124,19 @@ public final class AppHost {
             }
         }
         return texts;
+    }
+
+    /** Whether the app's socket service has authenticated its WebSocket with the backend. */
+    public static boolean socketConnected() {
+        WebSocketService service = app().boundService(WebSocketService.class);
+        if (service == null) return false;
+        try {
+            Field connected = WebSocketService.class.getDeclaredField("isSocketConnected");
+            connected.setAccessible(true);
+            return connected.getBoolean(service);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Takes the backend stand-in down, or brings it back up with its state. */

@@ -119,7 +119,8 @@ public class TitanicApi {
         // never receive a 403 response.
         if (response.code() == 403) {
           userStorage.clear();
-          context.startActivity(new Intent(context, LoginActivity.class));
+          context.startActivity(new Intent(context, LoginActivity.class)
+                  .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
           // Reading the body consumes it, which is fine here because this response is never
           // returned.
           Log.i("ApiFile", "" + response.body().string());
