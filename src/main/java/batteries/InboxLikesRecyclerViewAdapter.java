@@ -75,7 +75,7 @@ public class InboxLikesRecyclerViewAdapter extends RecyclerView.Adapter<LikeView
     }
 
     /**
-     * position must be within the current list, or remove throws IndexOutOfBoundsException.
+     * A like no longer in the list (deleted already) leaves the list unchanged.
      */
     private void deleteItem(NewLike like) {
         oldLikes.clear();

@@ -12,6 +12,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
@@ -27,11 +28,12 @@ import org.robolectric.Shadows;
 /**
  * MyApplication as Robolectric, its host here, runs it (robolectric.properties): what a device gives
  * the app and the JVM lacks. No native libraries exist, so SoLoader is put in its test mode; the
- * manifest's content providers are created before the application, and a bound service is created and
- * handed to its connection, as the system does.
+ * manifest's content providers are created before the application, and a bound service is created, bound
+ * once, and its binder handed to each connection, as the system does.
  */
 public class TestMyApplication extends MyApplication {
     private final Map<String, Service> boundServices = new HashMap<>();
+    private final Map<String, IBinder> binders = new HashMap<>();
 
     @Override
     public void onCreate() {
@@ -78,8 +80,9 @@ public class TestMyApplication extends MyApplication {
             if (service == null) {
                 service = Robolectric.buildService(serviceClass(name), intent).create().get();
                 boundServices.put(name.getClassName(), service);
+                binders.put(name.getClassName(), service.onBind(intent));
             }
-            connection.onServiceConnected(name, service.onBind(intent));
+            connection.onServiceConnected(name, binders.get(name.getClassName()));
         });
         return true;
     }

@@ -331,8 +331,8 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
                 List<NewLike> likes = new ArrayList<>();
                 for (ChatModel.InboxLike like : response.body()) {
                     NewLike dbLike = like.toNewLike();
-                    // Each like is stored on its own. A failed insert is only logged, and the like
-                    // is still added to the row.
+                    // Each like is stored on its own. A failed insert is only logged (a like stored
+                    // before), and the like is still in the row, which the server's list replaces.
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), db -> {
                         try {
                             db.newLikeDao().insert(dbLike);
@@ -342,7 +342,7 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
                     });
                     likes.add(dbLike);
                 }
-                runOnMain(() -> likesRecyclerViewAdapter.addItems(likes, false));
+                runOnMain(() -> likesRecyclerViewAdapter.addItems(likes, true));
                 hideLikesRelatedSign();
             } else {
                 Log.e("API-ERROR", response.message());
