@@ -185,14 +185,14 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
     }
 
     /**
-     * Polls the queue by reposting itself after every pass. It keeps running until
-     * removeUploadHandler removes it.
+     * Polls the queue by reposting itself half a second after every pass, so the main thread is
+     * not kept busy. It keeps running until removeUploadHandler removes it.
      */
     private Runnable imageUploadRunnable = new Runnable() {
         @Override
         public void run() {
             uploadImageToServer();
-            imageUploadHandler.post(this);
+            imageUploadHandler.postDelayed(this, 500);
             // Note: the handler is removed once onPause() is called.
         }
     };

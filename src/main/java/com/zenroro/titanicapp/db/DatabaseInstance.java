@@ -13,7 +13,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Holds the one AppDatabase of the app. dbOperation runs database work on the io scheduler.
+ * Holds the one AppDatabase of the app. dbOperation runs database work on one background thread,
+ * in the order it is asked for, so a read asked for after a write sees it.
  */
 @Singleton
 public class DatabaseInstance {
@@ -35,7 +36,7 @@ public class DatabaseInstance {
      */
     public static Disposable dbOperation(AppDatabase db, Consumer<AppDatabase> task) {
         return Completable.fromAction(() -> task.accept(db))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .subscribe(() -> { }, e -> Log.e("DatabaseInstance", "" + e.getMessage()));
     }
 }

@@ -242,14 +242,16 @@ public class PushNotificationHandler {
 
     /**
      * refId ties the locally sent message to the server's messageId. On failure only the local row
-     * is marked failed, and ChatSync is not told.
+     * is marked failed, and ChatSync is not told. On success ChatSync is told after the row is
+     * updated, in the database work queued behind the message's insert, so observers have the
+     * message before it turns to sent.
      */
     private void onMessageSentStatus(WebSocketModel.SocketData<WebSocketTypes.ChatMessageDeliveryStatus> message) {
         if (message.success) {
-            chatSync.onUpdate(new ChatSync.MessageUpdate<>(11, message.data));
-            dbOperation(
-                database -> database.newMessageDao().setSent(message.data.refId.toString(), message.data.messageId.toString())
-            );
+            dbOperation(database -> {
+                database.newMessageDao().setSent(message.data.refId.toString(), message.data.messageId.toString());
+                chatSync.onUpdate(new ChatSync.MessageUpdate<>(11, message.data));
+            });
         } else {
             dbOperation(
                 database -> database.newMessageDao().setSentFailed(message.data.refId.toString())

@@ -61,6 +61,7 @@ public class WebSocketService extends Service implements AppLifecycleListener {
     private TitanicUser titanicUser;
     private boolean realTimePushRequired = false;
     private WebSocket webSocket;
+    private WebSocketListener socketListener;
     /**
      * Bound to the looper of the thread that creates the service.
      */
@@ -127,6 +128,7 @@ public class WebSocketService extends Service implements AppLifecycleListener {
 
         @Override
         public void onMessage(WebSocket webSocket, String text) {
+            if (this != socketListener) return;
             // Any msgType other than Authenticate and Pong is handed to the push handler.
             WebSocketModel.SocketParsedMessageFromServer socketParsedMessage = (WebSocketModel.SocketParsedMessageFromServer) new Gson().fromJson(text, new TypeToken<WebSocketModel.SocketParsedMessageFromServer<JsonObject>>(){}.getType());
             switch (socketParsedMessage.msgType) {
@@ -180,9 +182,13 @@ public class WebSocketService extends Service implements AppLifecycleListener {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             output("Failure Error : " + t.getMessage());
+            // A socket replaced by a newer one was cancelled; its failure is not the service's.
+            if (this != socketListener) return;
             isSocketConnected = false;
-            // isSocketConnected is already false, so reStartSocket builds a new client after 500
-            // ms.
+            // onClosed does not follow a failure, so the loss is told here.
+            chatSync.onConnection(false);
+            // isSocketConnected is already false, so reStartSocket starts the socket again after
+            // 500 ms.
             webSocket.close(INTERNET_ERROR,null);
             reStartSocket();
         }
@@ -218,12 +224,13 @@ public class WebSocketService extends Service implements AppLifecycleListener {
     }
 
     private void reStartSocket() {
-        // A connected socket is only closed here; otherwise a new client is created after 500 ms.
+        // A connected socket is only closed here; otherwise the socket is started again after 500
+        // ms, unless another one has connected by then.
         if (webSocket != null && isSocketConnected) {
             Log.e("SocketService", "Restart relying on closure of socket");
             webSocket.close(INTERNET_ERROR, null);
         } else {
-            socketConnectionHandler.postDelayed(()-> createSocketClient(), 500L);
+            socketConnectionHandler.postDelayed(()-> startSocket(), 500L);
         }
     }
 
@@ -245,7 +252,12 @@ public class WebSocketService extends Service implements AppLifecycleListener {
             new Handler(Looper.getMainLooper()).post(()-> {
                 Request request = new Request.Builder().url(Api.SOCKET_ADDR).build();
                 EchoWebSocketListener listener = new EchoWebSocketListener();
+                // The socket replaced is cancelled, and its listener ignored, so only one socket
+                // stays open and authenticates.
+                socketListener = listener;
+                WebSocket replaced = webSocket;
                 webSocket = client.newWebSocket(request, listener);
+                if (replaced != null) replaced.cancel();
             });
         }catch (Exception e){
             e.printStackTrace();
