@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenroro.titanicapp.db.AppDatabase;
+import com.zenroro.titanicapp.db.DatabaseInstance;
 import com.zenroro.titanicapp.db.TitanicUserStorage;
 import com.zenroro.titanicapp.services.WebSocketService;
 
@@ -23,10 +26,15 @@ import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import models.TitanicUser;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -39,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppHost {
     private static final MediaType JSON = MediaType.parse("application/json");
     private static final OkHttpClient http = new OkHttpClient();
+    private static final ExecutorService tables = Executors.newSingleThreadExecutor();
 
     private AppHost() {}
 
@@ -48,14 +57,13 @@ public final class AppHost {
 
     /**
      * Runs the main looper until the condition holds, for at most ten seconds; the looper's clock goes
-     * forward with the real one, so the app's delayed tasks come due.
+     * forward faster than the real one, so the app's delayed tasks come due.
      */
     public static void idleUntil(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) return;
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -195,6 +203,33 @@ public final class AppHost {
         TitanicUserStorage storage = new TitanicUserStorage(app());
         storage.addUser("current_user", account.user);
         storage.storeToken(account.token);
+    }
+
+    /** The user's phone uploads a picture to the profile; the link the backend gives it. */
+    public static String uploadPicture(String token, byte[] jpeg) {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "photo.jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg))
+                .build();
+        Request request = new Request.Builder().url(System.getProperty("titanic.baseUrl") + "file/")
+                .header("Authorization", token).post(body).build();
+        try (Response response = http.newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string())
+                    .getAsJsonObject().getAsJsonObject("data").get("link").getAsString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A query of the app's tables, off the main thread as Room wants it. */
+    public static <T> T fromTables(Function<AppDatabase, T> query) {
+        AppDatabase db = new DatabaseInstance(app()).getAppDatabase();
+        try {
+            return tables.submit(() -> query.apply(db)).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            db.close();
+        }
     }
 
     /** A call to the backend stand-in as another user's phone would make it. */

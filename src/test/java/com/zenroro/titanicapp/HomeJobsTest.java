@@ -48,11 +48,11 @@ public class HomeJobsTest {
         noCardsLeftFor(me);
         Account ann = user("Ann");
         call("POST", "profile/meta/bio", ann.token, "\"Sailing and tea\"").close();
-        String first = upload(ann);
-        upload(ann);
+        String first = uploadPicture(ann.token, new byte[]{1, 2, 3});
+        uploadPicture(ann.token, new byte[]{1, 2, 3});
 
         ViewGroup stack = home(me).findViewById(R.id.home_cards_frame);
-        waitFor("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 1);
+        idleUntil("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 1);
         View card = topCard(stack);
         assertEquals(3, texts(card).size());
         assertEquals("Ann", texts(card).get(0));
@@ -70,7 +70,7 @@ public class HomeJobsTest {
         noCardsLeftFor(me);
         ContainerActivity c = home(me);
         View panel = c.findViewById(R.id.home_no_cards);
-        waitFor("the no-cards panel", () -> panel.getVisibility() == View.VISIBLE);
+        idleUntil("the no-cards panel", () -> panel.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, c.findViewById(R.id.home_cards_frame).getVisibility());
         panel.performClick();
         assertEquals(0, pager(c).getCurrentItem());
@@ -79,7 +79,7 @@ public class HomeJobsTest {
         c.onBackPressed();
         assertEquals(1, pager(c).getCurrentItem());
         ViewGroup stack = c.findViewById(R.id.home_cards_frame);
-        waitFor("the new card", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 1);
+        idleUntil("the new card", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 1);
         assertEquals("Olive", texts(topCard(stack)).get(0));
     }
 
@@ -94,14 +94,14 @@ public class HomeJobsTest {
             serverDown(true);
             c = home(me);
             View panel = c.findViewById(R.id.home_network_error);
-            waitFor("the network-error panel", () -> panel.getVisibility() == View.VISIBLE);
+            idleUntil("the network-error panel", () -> panel.getVisibility() == View.VISIBLE);
             error = panel;
         } finally {
             serverDown(false);
         }
         ViewGroup stack = c.findViewById(R.id.home_cards_frame);
         error.performClick();
-        waitFor("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 1);
+        idleUntil("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 1);
         assertEquals("Eve", texts(topCard(stack)).get(0));
         assertEquals(View.GONE, error.getVisibility());
     }
@@ -114,16 +114,16 @@ public class HomeJobsTest {
         Account skipped = user("Sara");
         ContainerActivity c = home(me);
         ViewGroup stack = c.findViewById(R.id.home_cards_frame);
-        waitFor("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 2);
+        idleUntil("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 2);
         assertEquals("Lina", texts(topCard(stack)).get(0));
 
         swipe(stack, 0.5f, 0f);
         assertEquals("Sara", texts(topCard(stack)).get(0));
-        waitFor("the like on the server", () -> body(call("GET", "inbox/likes/", liked.token, null)).contains(me.id()));
+        idleUntil("the like on the server", () -> body(call("GET", "inbox/likes/", liked.token, null)).contains(me.id()));
 
         swipe(stack, 0f, -0.5f);
         View noCards = c.findViewById(R.id.home_no_cards);
-        waitFor("the reload, with no cards left", () -> noCards.getVisibility() == View.VISIBLE);
+        idleUntil("the reload, with no cards left", () -> noCards.getVisibility() == View.VISIBLE);
         assertEquals("[]", body(call("GET", "home/cards", me.token, null)));
         assertFalse(body(call("GET", "inbox/likes/", skipped.token, null)).contains(me.id()));
     }
@@ -136,12 +136,12 @@ public class HomeJobsTest {
         user("Bo");
         ContainerActivity c = home(me);
         ViewGroup stack = c.findViewById(R.id.home_cards_frame);
-        waitFor("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 2);
+        idleUntil("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 2);
         try {
             serverDown(true);
             swipe(stack, 0.5f, 0f);
             View error = c.findViewById(R.id.home_network_error);
-            waitFor("the network-error panel", () -> error.getVisibility() == View.VISIBLE);
+            idleUntil("the network-error panel", () -> error.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, stack.getVisibility());
         } finally {
             serverDown(false);
@@ -157,16 +157,16 @@ public class HomeJobsTest {
         call("POST", "home/like/" + me.id(), fan.token, null).close();
         ContainerActivity c = home(me);
         ViewGroup stack = c.findViewById(R.id.home_cards_frame);
-        waitFor("the card", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 1);
+        idleUntil("the card", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 1);
 
         swipe(stack, -0.5f, 0f);
-        waitFor("the match", () -> body(call("GET", "chat/threads", fan.token, null)).contains(me.id()));
+        idleUntil("the match", () -> body(call("GET", "chat/threads", fan.token, null)).contains(me.id()));
 
         launch();
         ContainerActivity again = next(ContainerActivity.class);
         again.findViewById(R.id.inbox_frame_layout).performClick();
         ViewGroup threads = again.findViewById(R.id.inbox_message_list);
-        waitFor("the match in my inbox", () -> texts(threads).contains("Fay Tester"));
+        idleUntil("the match in my inbox", () -> texts(threads).contains("Fay Tester"));
         assertTrue(texts(threads).contains("New match!"));
     }
 
@@ -186,7 +186,7 @@ public class HomeJobsTest {
         Account me = user("Tess");
         ContainerActivity c = home(me);
         View decor = c.getWindow().getDecorView();
-        waitFor("the tutorial", () -> texts(decor).contains("Click here to go to your profile"));
+        idleUntil("the tutorial", () -> texts(decor).contains("Click here to go to your profile"));
         tapTutorial(decor, "Click here to go to your profile");
         assertTrue(texts(decor).contains("Click here to go to our inbox"));
         tapTutorial(decor, "Click here to go to our inbox");
@@ -194,7 +194,7 @@ public class HomeJobsTest {
 
         launch();
         View again = next(ContainerActivity.class).getWindow().getDecorView();
-        waitFor("the home page", () -> again.findViewById(R.id.home_loading_sign).getVisibility() == View.GONE);
+        idleUntil("the home page", () -> again.findViewById(R.id.home_loading_sign).getVisibility() == View.GONE);
         assertFalse(texts(again).contains("Click here to go to your profile"));
     }
 
@@ -209,7 +209,7 @@ public class HomeJobsTest {
         location.setLatitude(59.3293);
         location.setLongitude(18.0686);
         service.onLocationChanged(location);
-        waitFor("the location on the server", () -> serverField(me, "latitude") == 59.3293);
+        idleUntil("the location on the server", () -> serverField(me, "latitude") == 59.3293);
         assertEquals(18.0686, serverField(me, "longitude"), 0);
     }
 
@@ -237,21 +237,6 @@ public class HomeJobsTest {
         }
     }
 
-    /** The user's phone uploads a picture to the profile; the link the backend gives it. */
-    private static String upload(Account account) {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "me.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))
-                .build();
-        Request request = new Request.Builder().url(System.getProperty("titanic.baseUrl") + "file/")
-                .header("Authorization", account.token).post(body).build();
-        try {
-            JsonElement response = new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string());
-            return response.getAsJsonObject().getAsJsonObject("data").get("link").getAsString();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static View topCard(ViewGroup stack) {
         return stack.getChildAt(stack.getChildCount() - 1);
     }
@@ -266,14 +251,6 @@ public class HomeJobsTest {
             }
         }
         throw new AssertionError("no overlay shows " + text);
-    }
-
-    /** Like idleUntil, with the main looper's clock moving on, for the app's delayed posts. */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        idleUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** A finger drags the top card by the given fractions of the stack's size and lifts. */

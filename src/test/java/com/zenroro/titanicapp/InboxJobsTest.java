@@ -75,7 +75,7 @@ public class InboxJobsTest {
         ContainerActivity c = inbox(me);
         RecyclerView likes = c.findViewById(R.id.inbox_likes_list);
         RecyclerView threads = c.findViewById(R.id.inbox_message_list);
-        waitFor("the likes and threads", () -> likes.getChildCount() == 1 && names(threads).size() == 2);
+        idleUntil("the likes and threads", () -> likes.getChildCount() == 1 && names(threads).size() == 2);
         List<String> like = texts(likes.getChildAt(0));
         assertEquals("Fern", like.get(0));
         assertTrue(like.get(1), like.get(1).startsWith("11H 59m "));
@@ -83,9 +83,9 @@ public class InboxJobsTest {
         assertEquals(Arrays.asList("Nora Tester", "Olga Tester"), names(threads));
         assertTrue(texts(threads).contains("New match!"));
 
-        assertEquals(Arrays.asList(fan.id()), db(d -> d.newLikeDao().getAllOrderedByLikeAtAsc()).stream()
+        assertEquals(Arrays.asList(fan.id()), fromTables(d -> d.newLikeDao().getAllOrderedByLikeAtAsc()).stream()
                 .map(NewLike::getId).collect(Collectors.toList()));
-        assertEquals(Arrays.asList(newer.id(), older.id()), db(d -> d.newChatThreadDao().getAllOrderedByTimestampDesc())
+        assertEquals(Arrays.asList(newer.id(), older.id()), fromTables(d -> d.newChatThreadDao().getAllOrderedByTimestampDesc())
                 .stream().map(NewChatThread::getUserId).collect(Collectors.toList()));
     }
 
@@ -96,8 +96,8 @@ public class InboxJobsTest {
         match(me, user("Olga"));
         match(me, user("Nora"));
         RecyclerView shown = inbox(me).findViewById(R.id.inbox_message_list);
-        waitFor("the likes, threads and names stored", () -> names(shown).size() == 2
-                && db(d -> d.newLikeDao().getSize()) == 1 && db(d -> d.newChatThreadDao().getSize()) == 2);
+        idleUntil("the likes, threads and names stored", () -> names(shown).size() == 2
+                && fromTables(d -> d.newLikeDao().getSize()) == 1 && fromTables(d -> d.newChatThreadDao().getSize()) == 2);
 
         ContainerActivity c;
         RecyclerView likes;
@@ -106,7 +106,7 @@ public class InboxJobsTest {
             c = inbox(me);
             likes = c.findViewById(R.id.inbox_likes_list);
             RecyclerView threads = c.findViewById(R.id.inbox_message_list);
-            waitFor("the stored likes and threads", () -> likes.getChildCount() == 1 && names(threads).size() == 2);
+            idleUntil("the stored likes and threads", () -> likes.getChildCount() == 1 && names(threads).size() == 2);
             assertEquals(Arrays.asList("Nora Tester", "Olga Tester"), names(threads));
             assertEquals("Fern", texts(likes.getChildAt(0)).get(0));
             assertEquals(View.VISIBLE, c.findViewById(R.id.inbox_likes_network_error).getVisibility());
@@ -117,7 +117,7 @@ public class InboxJobsTest {
         }
         View error = c.findViewById(R.id.inbox_likes_network_error);
         error.performClick();
-        waitFor("the likes loaded", () -> error.getVisibility() == View.GONE
+        idleUntil("the likes loaded", () -> error.getVisibility() == View.GONE
                 && c.findViewById(R.id.inbox_likes_loading_sign).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, likes.getAdapter().getItemCount());
@@ -127,7 +127,7 @@ public class InboxJobsTest {
     public void withNoThreadsTheNoThreadsPanelShowsAndLeadsHome() {
         ContainerActivity c = inbox(signedIn("Nell"));
         View panel = c.findViewById(R.id.inbox_no_threads);
-        waitFor("the no-threads panel", () -> panel.getVisibility() == View.VISIBLE);
+        idleUntil("the no-threads panel", () -> panel.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, c.findViewById(R.id.inbox_likes_text_header).getVisibility());
         panel.performClick();
         assertEquals(1, pager(c).getCurrentItem());
@@ -141,12 +141,12 @@ public class InboxJobsTest {
         match(me, user("Nora"));
         ContainerActivity c = inbox(me);
         RecyclerView threads = c.findViewById(R.id.inbox_message_list);
-        waitFor("the threads", () -> names(threads).equals(Arrays.asList("Nora Tester", "Olga Tester")));
-        waitFor("the app's socket", AppHost::socketConnected);
+        idleUntil("the threads", () -> names(threads).equals(Arrays.asList("Nora Tester", "Olga Tester")));
+        idleUntil("the app's socket", AppHost::socketConnected);
 
         try (Peer olga = new Peer(quiet)) {
             olga.say(quietThread, "Hello there");
-            waitFor("the thread lifted", () -> names(threads).get(0).equals("Olga Tester"));
+            idleUntil("the thread lifted", () -> names(threads).get(0).equals("Olga Tester"));
         }
         List<String> top = texts(threads.getChildAt(0));
         assertTrue(top.toString(), top.contains("Hello there") && top.contains("1"));
@@ -155,10 +155,10 @@ public class InboxJobsTest {
         String lateThread = match(me, late);
         try (Peer lara = new Peer(late)) {
             lara.say(lateThread, "Hi, new here");
-            waitFor("the new thread", () -> names(threads).size() == 3 && names(threads).get(0).equals("Lara Tester"));
+            idleUntil("the new thread", () -> names(threads).size() == 3 && names(threads).get(0).equals("Lara Tester"));
         }
         assertTrue(texts(threads.getChildAt(0)).contains("Hi, new here"));
-        assertTrue(db(d -> d.newChatThreadDao().getById(lateThread)) != null);
+        assertTrue(fromTables(d -> d.newChatThreadDao().getById(lateThread)) != null);
     }
 
     @Test
@@ -169,12 +169,12 @@ public class InboxJobsTest {
         match(me, user("Nora"));
         ContainerActivity c = inbox(me);
         RecyclerView threads = c.findViewById(R.id.inbox_message_list);
-        waitFor("the threads", () -> names(threads).size() == 2);
-        waitFor("the app's socket", AppHost::socketConnected);
+        idleUntil("the threads", () -> names(threads).size() == 2);
+        idleUntil("the app's socket", AppHost::socketConnected);
 
         call("POST", "chat/" + thread + "/unmatch", gone.token, null).close();
-        waitFor("the thread removed", () -> names(threads).equals(Arrays.asList("Nora Tester")));
-        waitFor("the stored thread removed", () -> db(d -> d.newChatThreadDao().getById(thread)) == null);
+        idleUntil("the thread removed", () -> names(threads).equals(Arrays.asList("Nora Tester")));
+        idleUntil("the stored thread removed", () -> fromTables(d -> d.newChatThreadDao().getById(thread)) == null);
     }
 
     @Test
@@ -187,15 +187,15 @@ public class InboxJobsTest {
             serverDown(true); // offline, the row keeps the likes stored on the phone
             ContainerActivity c = inbox(me);
             RecyclerView likes = c.findViewById(R.id.inbox_likes_list);
-            waitFor("the likes", () -> likes.getChildCount() == 1 && db(d -> d.newLikeDao().getSize()) == 1);
+            idleUntil("the likes", () -> likes.getChildCount() == 1 && fromTables(d -> d.newLikeDao().getSize()) == 1);
             assertEquals("Soon", texts(likes.getChildAt(0)).get(0));
             TextView left = likes.getChildAt(0).findViewById(R.id.inbox_like_item_time);
             assertTrue(left.getText().toString(), left.getText().toString().matches("(1m )?\\d+s"));
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
             assertEquals(c.getString(R.string.like_premium_promo), left.getText().toString());
-            waitFor("the expired like removed", () -> likes.getAdapter().getItemCount() == 0);
-            assertEquals(0, (int) db(d -> d.newLikeDao().getSize()));
+            idleUntil("the expired like removed", () -> likes.getAdapter().getItemCount() == 0);
+            assertEquals(0, (int) fromTables(d -> d.newLikeDao().getSize()));
         } finally {
             serverDown(false);
         }
@@ -209,18 +209,18 @@ public class InboxJobsTest {
         call("POST", "home/like/" + me.id(), fan.token, null).close();
         InterestedUserProfileActivity profile = openLike(inbox(me));
         View page = profile.getWindow().getDecorView();
-        waitFor("the profile", () -> texts(page).contains("Hiking"));
+        idleUntil("the profile", () -> texts(page).contains("Hiking"));
         assertTrue(texts(page).contains("Fern"));
 
         profile.findViewById(R.id.iprofile_like_back).performClick();
-        waitFor("the inbox opened", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        idleUntil("the inbox opened", () -> shadowOf(app()).peekNextStartedActivity() != null);
         assertTrue(ShadowToast.showedToast("It's match"));
-        assertTrue(db(d -> d.newLikeDao().getAllOrderedByLikeAtAsc()).isEmpty());
+        assertTrue(fromTables(d -> d.newLikeDao().getAllOrderedByLikeAtAsc()).isEmpty());
         assertTrue(body(call("GET", "chat/threads", fan.token, null)).contains(me.id()));
         ContainerActivity c = next(ContainerActivity.class);
         assertEquals(2, pager(c).getCurrentItem());
         RecyclerView threads = c.findViewById(R.id.inbox_message_list);
-        waitFor("the match in the inbox", () -> names(threads).equals(Arrays.asList("Fern Tester")));
+        idleUntil("the match in the inbox", () -> names(threads).equals(Arrays.asList("Fern Tester")));
     }
 
     @Test
@@ -230,14 +230,14 @@ public class InboxJobsTest {
         call("POST", "home/like/" + me.id(), fan.token, null).close();
         ContainerActivity c = inbox(me);
         RecyclerView likes = c.findViewById(R.id.inbox_likes_list);
-        waitFor("the like", () -> likes.getChildCount() == 1);
+        idleUntil("the like", () -> likes.getChildCount() == 1);
         call("POST", "home/like/" + fan.id(), me.token, null).close(); // matched on another phone
         InterestedUserProfileActivity profile = openLike(c);
 
         profile.findViewById(R.id.iprofile_like_back).performClick();
-        waitFor("the inbox opened", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        idleUntil("the inbox opened", () -> shadowOf(app()).peekNextStartedActivity() != null);
         assertTrue(ShadowToast.showedToast("It's match"));
-        assertTrue(db(d -> d.newLikeDao().getAllOrderedByLikeAtAsc()).isEmpty());
+        assertTrue(fromTables(d -> d.newLikeDao().getAllOrderedByLikeAtAsc()).isEmpty());
     }
 
     @Test
@@ -248,8 +248,8 @@ public class InboxJobsTest {
         InterestedUserProfileActivity profile = openLike(inbox(me));
 
         profile.findViewById(R.id.iprofile_remove).performClick();
-        waitFor("the inbox opened", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        assertTrue(db(d -> d.newLikeDao().getAllOrderedByLikeAtAsc()).isEmpty());
+        idleUntil("the inbox opened", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertTrue(fromTables(d -> d.newLikeDao().getAllOrderedByLikeAtAsc()).isEmpty());
         assertTrue(body(call("GET", "inbox/likes/", me.token, null)).contains(fan.id()));
         assertFalse(body(call("GET", "chat/threads", fan.token, null)).contains(me.id()));
         assertEquals(2, pager(next(ContainerActivity.class)).getCurrentItem());
@@ -259,21 +259,21 @@ public class InboxJobsTest {
     public void aLongPressOnAThreadAsksThenUnmatches() throws Exception {
         Account me = signedIn("Vera");
         Account peer = user("Pia");
-        upload(peer);
+        uploadPicture(peer.token, new byte[]{1, 2, 3});
         String thread = match(me, peer);
         ContainerActivity c = inbox(me);
         RecyclerView threads = c.findViewById(R.id.inbox_message_list);
-        waitFor("the thread", () -> names(threads).equals(Arrays.asList("Pia Tester")));
+        idleUntil("the thread", () -> names(threads).equals(Arrays.asList("Pia Tester")));
         assertTrue(threads.performLongClick()); // the list's own menu
 
         threads.getChildAt(0).performLongClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(ask);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the thread removed", () -> threads.getAdapter().getItemCount() == 0);
+        idleUntil("the thread removed", () -> threads.getAdapter().getItemCount() == 0);
         assertTrue(ShadowToast.showedToast("Successfully removed Pia!"));
         assertFalse(body(call("GET", "chat/threads", peer.token, null)).contains(thread));
-        waitFor("the stored thread removed", () -> db(d -> d.newChatThreadDao().getById(thread)) == null);
+        idleUntil("the stored thread removed", () -> fromTables(d -> d.newChatThreadDao().getById(thread)) == null);
     }
 
     // ---- helpers ----
@@ -319,7 +319,7 @@ public class InboxJobsTest {
     /** Taps the only like of the likes row; the profile it opens. */
     private static InterestedUserProfileActivity openLike(ContainerActivity c) {
         RecyclerView likes = c.findViewById(R.id.inbox_likes_list);
-        waitFor("the like", () -> likes.getChildCount() == 1);
+        idleUntil("the like", () -> likes.getChildCount() == 1);
         likes.getChildAt(0).performClick();
         return next(InterestedUserProfileActivity.class);
     }
@@ -348,40 +348,6 @@ public class InboxJobsTest {
         data.put("gender", "Male");
         data.put("likedAt", Long.toString(likedAt));
         background.submit(() -> fcm.onMessageReceived(new RemoteMessage(data, null, null))).get(10, TimeUnit.SECONDS);
-    }
-
-    /** Reads the app's tables off the main thread. */
-    private static <T> T db(Function<AppDatabase, T> query) {
-        AppDatabase database = new DatabaseInstance(app()).getAppDatabase();
-        try {
-            return background.submit(() -> query.apply(database)).get(10, TimeUnit.SECONDS);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        } finally {
-            database.close();
-        }
-    }
-
-    /** The user's phone uploads a picture to the profile. */
-    private static void upload(Account account) {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "me.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))
-                .build();
-        Request request = new Request.Builder().url(System.getProperty("titanic.baseUrl") + "file/")
-                .header("Authorization", account.token).post(body).build();
-        try {
-            new OkHttpClient().newCall(request).execute().close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Like idleUntil, with the main looper's clock moving on, for the app's delayed posts. */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        idleUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** Another user's phone on the chat socket: authenticates, then sends chat messages. */

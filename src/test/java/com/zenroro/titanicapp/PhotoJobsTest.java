@@ -78,7 +78,7 @@ public class PhotoJobsTest {
         openChooser(new Intent(app(), ChooseImagesActivity.class).putExtra("openProfile", "openProfile"));
         pick(galleryImage(7));
         assertEquals(Arrays.asList("uploading", "add"), tilesNow());
-        waitFor("the upload", () -> tiles().equals(Arrays.asList("done", "add")));
+        idleUntil("the upload", () -> tiles().equals(Arrays.asList("done", "add")));
         String link = serverProfile().getAsJsonArray("picture").get(0).getAsString();
         List<ProfilePhoto> rows = fromTables(db -> db.newProfilePhotoDao().getAllPhotoUrl());
         assertEquals(1, rows.size());
@@ -88,7 +88,7 @@ public class PhotoJobsTest {
         chooser.onBackPressed();
         ContainerActivity container = next(ContainerActivity.class);
         assertEquals(0, ((ViewPager) container.findViewById(R.id.container_view_pager)).getCurrentItem());
-        waitFor("the picture on the profile page", () -> {
+        idleUntil("the picture on the profile page", () -> {
             for (Fragment page : container.getSupportFragmentManager().getFragments()) {
                 if (page instanceof ProfileFragment && page.getView() != null
                         && page.getView().getBackground() instanceof BitmapDrawable) return true;
@@ -104,13 +104,13 @@ public class PhotoJobsTest {
         serverDown(true);
         try {
             pick(jpegFile("first.jpg"));
-            waitFor("the failed upload", () -> tiles().equals(Arrays.asList("failed", "add")));
+            idleUntil("the failed upload", () -> tiles().equals(Arrays.asList("failed", "add")));
         } finally {
             serverDown(false);
         }
         grid.getChildAt(0).findViewById(R.id.retry_layout).performClick();
         assertEquals(Arrays.asList("uploading", "add"), tilesNow());
-        waitFor("the upload", () -> tiles().equals(Arrays.asList("done", "add")));
+        idleUntil("the upload", () -> tiles().equals(Arrays.asList("done", "add")));
         assertEquals(1, serverProfile().getAsJsonArray("picture").size());
     }
 
@@ -121,13 +121,13 @@ public class PhotoJobsTest {
         serverDown(true);
         try {
             pick(jpegFile("first.jpg"));
-            waitFor("the failed upload", () -> tiles().equals(Arrays.asList("failed", "add")));
+            idleUntil("the failed upload", () -> tiles().equals(Arrays.asList("failed", "add")));
         } finally {
             serverDown(false);
         }
         pick(jpegFile("second.jpg"));
         assertEquals(Arrays.asList("failed", "waiting", "add"), tilesNow());
-        waitFor("both uploads", () -> tiles().equals(Arrays.asList("done", "done", "add")));
+        idleUntil("both uploads", () -> tiles().equals(Arrays.asList("done", "done", "add")));
         List<ProfilePhoto> rows = fromTables(db -> db.newProfilePhotoDao().getAllPhotoUrl());
         assertEquals(2, rows.size());
         assertEquals(serverProfile().getAsJsonArray("picture").toString(),
@@ -142,7 +142,7 @@ public class PhotoJobsTest {
         idleUntil("the answer", () -> ShadowToast.showedToast("Default Image set!"));
         assertEquals(links[1], serverProfile().get("defaultPicture").getAsString());
         assertEquals(Arrays.asList(false, true), defaults());
-        waitFor("the default marked in the table", () -> {
+        idleUntil("the default marked in the table", () -> {
             List<ProfilePhoto> rows = fromTables(db -> db.newProfilePhotoDao().getAllPhotoUrl());
             return !rows.get(0).isDefault() && rows.get(1).isDefault();
         });
@@ -158,7 +158,7 @@ public class PhotoJobsTest {
         idleUntil("the answer", () -> ShadowToast.showedToast("Image deleted!"));
         assertEquals("[\"" + links[0] + "\"]", serverProfile().getAsJsonArray("picture").toString());
         assertEquals(Arrays.asList("done", "add"), tiles());
-        waitFor("the row deleted", () -> fromTables(db -> db.newProfilePhotoDao().getAllPhotoUrl()).size() == 1);
+        idleUntil("the row deleted", () -> fromTables(db -> db.newProfilePhotoDao().getAllPhotoUrl()).size() == 1);
     }
 
     @Test
@@ -187,7 +187,7 @@ public class PhotoJobsTest {
         openChooser(new Intent(app(), ChooseImagesActivity.class));
         for (String tip : new String[] {"Click here to add new Image!",
                 "Long press any image to delete it or make it default profile image!"}) {
-            waitFor(tip, () -> showcase(tip) != null);
+            idleUntil(tip, () -> showcase(tip) != null);
             showcase(tip).performClick();
         }
         openChooser(new Intent(app(), ChooseImagesActivity.class));
@@ -218,7 +218,7 @@ public class PhotoJobsTest {
     /** A user whose two pictures a past login stored, the first the default; their links. */
     private String[] signedInWithTwoPictures() throws Exception {
         signedIn();
-        String[] links = {upload(me.token), upload(me.token)};
+        String[] links = {uploadPicture(me.token, jpeg(4, 6)), uploadPicture(me.token, jpeg(4, 6))};
         call("POST", "profile/picture/default", me.token, new Gson().toJson(links[0]));
         AppDatabase db = new DatabaseInstance(app()).getAppDatabase();
         background.submit(() -> {
@@ -257,16 +257,6 @@ public class PhotoJobsTest {
             if (child instanceof MaterialShowcaseView && texts(child).contains(tip)) return child;
         }
         return null;
-    }
-
-    /** A picture uploaded by the user's other phone; its link. */
-    private static String upload(String token) throws Exception {
-        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "photo.jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg(4, 6)))
-                .build();
-        okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("titanic.baseUrl") + "file/").header("Authorization", token).post(form).build()).execute();
-        return new JsonParser().parse(body(response)).getAsJsonObject().getAsJsonObject("data").get("link").getAsString();
     }
 
     /** The tiles as the grid lays them out now, before the looper runs anything else. */
@@ -335,30 +325,5 @@ public class PhotoJobsTest {
 
     private JsonObject serverProfile() {
         return new JsonParser().parse(body(call("GET", "profile/" + me.id(), me.token, null))).getAsJsonObject();
-    }
-
-    private <T> T fromTables(Function<AppDatabase, T> query) {
-        AppDatabase db = new DatabaseInstance(app()).getAppDatabase();
-        try {
-            return background.submit(() -> query.apply(db)).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        } finally {
-            db.close();
-        }
-    }
-
-    /** Runs the main looper with its clock moving on, until the condition holds (ten seconds at most). */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

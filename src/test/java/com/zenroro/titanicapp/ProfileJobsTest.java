@@ -120,12 +120,12 @@ public class ProfileJobsTest {
         assertFalse(page.privateSwitch.isChecked());
         assertFalse(page.femaleSwitch.isChecked());
         assertTrue(menSwitch(page).isChecked());
-        waitFor("the default photo as avatar", () -> width(page.profilePicture.getDrawable()) == 6);
-        waitFor("the first photo as background", () -> width(page.selfProfileBackground.getBackground()) == 4);
+        idleUntil("the default photo as avatar", () -> width(page.profilePicture.getDrawable()) == 6);
+        idleUntil("the first photo as background", () -> width(page.selfProfileBackground.getBackground()) == 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor("the next photo after 3 s", () -> width(page.selfProfileBackground.getBackground()) == 6);
+        idleUntil("the next photo after 3 s", () -> width(page.selfProfileBackground.getBackground()) == 6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor("the first photo again", () -> width(page.selfProfileBackground.getBackground()) == 4);
+        idleUntil("the first photo again", () -> width(page.selfProfileBackground.getBackground()) == 4);
     }
 
     @Test
@@ -147,7 +147,7 @@ public class ProfileJobsTest {
         FragmentProfileBinding page = openProfile();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.profileGenderChoice.setSelection(1);
-        waitFor("the gender stored", () -> "Male".equals(stored().gender));
+        idleUntil("the gender stored", () -> "Male".equals(stored().gender));
         assertTrue(page.femaleSwitch.isChecked());
         assertFalse(menSwitch(page).isChecked());
         assertEquals(View.GONE, ((View) page.privateSwitch.getParent()).getVisibility());
@@ -177,7 +177,7 @@ public class ProfileJobsTest {
         page.profileDistanceWithin.setProgress(20);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(page.getRoot()).contains("53.0 Km"));
-        waitFor("the distance stored", () -> stored().distanceWithIn == 20);
+        idleUntil("the distance stored", () -> stored().distanceWithIn == 20);
         logInAgain();
         assertEquals(20, me.user.distanceWithIn);
     }
@@ -192,7 +192,7 @@ public class ProfileJobsTest {
             page.privateSwitch.performClick();
             idleUntil("the privacy error", () -> ShadowToast.showedToast("Failed to update privacy, internet error"));
             page.profileDistanceWithin.setProgress(20);
-            waitFor("the distance error", () -> ShadowToast.showedToast("Failed to sync"));
+            idleUntil("the distance error", () -> ShadowToast.showedToast("Failed to sync"));
         } finally {
             serverDown(false);
         }
@@ -298,7 +298,7 @@ public class ProfileJobsTest {
         String[] tips = {"Click here to add new profile picture", "Click here to select your gender",
                 "Click here to make your profile private"};
         for (String tip : tips) {
-            waitFor(tip, () -> showcase(tip) != null);
+            idleUntil(tip, () -> showcase(tip) != null);
             showcase(tip).performClick();
         }
         page.backButton.performClick();
@@ -397,21 +397,12 @@ public class ProfileJobsTest {
         return names.toString();
     }
 
-    private <T> T fromTables(Function<AppDatabase, T> query) throws Exception {
-        AppDatabase db = new DatabaseInstance(app()).getAppDatabase();
-        try {
-            return background.submit(() -> query.apply(db)).get();
-        } finally {
-            db.close();
-        }
-    }
-
     /** Types into a search field and taps the result with that title in its drop-down. */
     private static void choose(AutoCompleteTextView search, String typed, String title, String answer) throws Exception {
         ShadowToast.reset();
         search.requestFocus();
         search.setText(typed);
-        waitFor("search results for " + typed, () -> search.getAdapter().getCount() > 0);
+        idleUntil("search results for " + typed, () -> search.getAdapter().getCount() > 0);
         // the drop-down a device opens on the results; the host keeps its window hidden, so it is opened here
         search.showDropDown();
         Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
@@ -492,31 +483,12 @@ public class ProfileJobsTest {
                 ? ((BitmapDrawable) drawable).getBitmap().getWidth() : -1;
     }
 
-    /** Runs the main looper with its clock moving on, until the condition holds (ten seconds at most). */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** A photo uploaded to the backend as the user's other phone would; its link. */
-    private static String upload(String token, int width, int height) throws Exception {
+    private static String upload(String token, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "photo.jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray()))
-                .build();
-        okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("titanic.baseUrl") + "file/").header("Authorization", token).post(form).build()).execute();
-        return new JsonParser().parse(body(response)).getAsJsonObject().getAsJsonObject("data").get("link").getAsString();
+        return uploadPicture(token, jpeg.toByteArray());
     }
 }

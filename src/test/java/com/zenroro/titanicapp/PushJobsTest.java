@@ -188,13 +188,4 @@ public class PushJobsTest {
         assertTrue("a notification", shown != null);
         return shown;
     }
-
-    private <T> T fromTables(Function<AppDatabase, T> query) throws Exception {
-        AppDatabase db = new DatabaseInstance(app()).getAppDatabase();
-        try {
-            return background.submit(() -> query.apply(db)).get();
-        } finally {
-            db.close();
-        }
-    }
 }

@@ -20,16 +20,13 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.ui.AccountKitActivity;
-import com.zenroro.titanicapp.db.AppDatabase;
-import com.zenroro.titanicapp.db.DatabaseInstance;
 import com.zenroro.titanicapp.db.TitanicUserStorage;
+import com.zenroro.titanicapp.db.UserMusic;
 import com.zenroro.titanicapp.services.WebSocketService;
 
 import java.lang.reflect.Constructor;
 import java.util.Collections;
 import java.util.Date;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import models.TitanicUser;
 
@@ -53,14 +50,6 @@ public class SignInJobsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static <T> T inDatabase(Callable<T> query) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(query).get();
-    }
-
-    private static AppDatabase database() {
-        return new DatabaseInstance(app()).getAppDatabase();
     }
 
     private static int pageOf(ContainerActivity container) {
@@ -189,8 +178,8 @@ public class SignInJobsTest {
         storeSignedIn(account);
         launch();
         ContainerActivity container = next(ContainerActivity.class);
-        inDatabase(() -> {
-            database().newUserMusicDao().addMusic(new com.zenroro.titanicapp.db.UserMusic(7, "Jazz", 1L));
+        fromTables(db -> {
+            db.newUserMusicDao().addMusic(new UserMusic(7, "Jazz", 1L));
             return null;
         });
         ((ViewPager) container.findViewById(R.id.container_view_pager)).setCurrentItem(0);
@@ -199,13 +188,7 @@ public class SignInJobsTest {
         next(LoginActivity.class);
         assertNull(storedUser());
         assertNull(new TitanicUserStorage(app()).getToken());
-        idleUntil("the tables emptied", () -> {
-            try {
-                return inDatabase(() -> database().newUserMusicDao().getAllMusic().isEmpty());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        idleUntil("the tables emptied", () -> fromTables(db -> db.newUserMusicDao().getAllMusic().isEmpty()));
         assertEquals(403, call("GET", "profile/" + account.id(), account.token, null).code());
     }
 
