@@ -97,8 +97,8 @@ public class PhotoJobsTest {
         });
     }
 
-    @Test
-    public void aFailedUploadOffersRetry() throws Exception {
+    /** A signed-in user's first picture, picked while the server is down: its upload fails. */
+    private void firstUploadFailed() throws Exception {
         signedIn();
         openChooser(new Intent(app(), ChooseImagesActivity.class));
         serverDown(true);
@@ -108,6 +108,11 @@ public class PhotoJobsTest {
         } finally {
             serverDown(false);
         }
+    }
+
+    @Test
+    public void aFailedUploadOffersRetry() throws Exception {
+        firstUploadFailed();
         grid.getChildAt(0).findViewById(R.id.retry_layout).performClick();
         assertEquals(Arrays.asList("uploading", "add"), tilesNow());
         idleUntil("the upload", () -> tiles().equals(Arrays.asList("done", "add")));
@@ -116,15 +121,7 @@ public class PhotoJobsTest {
 
     @Test
     public void aPictureWaitsWhileTheOneBeforeIsNotUp() throws Exception {
-        signedIn();
-        openChooser(new Intent(app(), ChooseImagesActivity.class));
-        serverDown(true);
-        try {
-            pick(jpegFile("first.jpg"));
-            idleUntil("the failed upload", () -> tiles().equals(Arrays.asList("failed", "add")));
-        } finally {
-            serverDown(false);
-        }
+        firstUploadFailed();
         pick(jpegFile("second.jpg"));
         assertEquals(Arrays.asList("failed", "waiting", "add"), tilesNow());
         idleUntil("both uploads", () -> tiles().equals(Arrays.asList("done", "done", "add")));
