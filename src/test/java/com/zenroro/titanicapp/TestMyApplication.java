@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * MyApplication as Robolectric, its host here, runs it (robolectric.properties): what a device gives
@@ -94,6 +95,29 @@ public class TestMyApplication extends MyApplication {
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /**
+     * Robolectric ends each test by terminating its application and sets up the next one with none
+     * yet: work of this test that ends later and posts to the main looper would run in that gap. It
+     * is run here instead, until the app has been quiet for a while.
+     */
+    @Override
+    public void onTerminate() {
+        ShadowLooper main = Shadows.shadowOf(getMainLooper());
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 250) {
+            if (!main.isIdle()) {
+                main.idle();
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        super.onTerminate();
     }
 
     public <T extends Service> T boundService(Class<T> type) {
