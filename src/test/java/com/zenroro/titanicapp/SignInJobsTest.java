@@ -2,6 +2,7 @@ package com.zenroro.titanicapp;
 
 import static com.zenroro.titanicapp.AppHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +78,10 @@ public class SignInJobsTest {
         Activity first = launch();
         assertTrue(first instanceof LoginActivity);
         idleUntil("the socket service bound", () -> app().boundService(WebSocketService.class) != null);
+        long bound = System.currentTimeMillis();
+        idleUntil("two seconds with nobody signed in", () -> System.currentTimeMillis() - bound > 2000);
+        assertFalse(ShadowToast.showedToast("Authentication failed"));
+        assertNull(shadowOf(app()).getNextStartedActivity());
         System.out.println("First screen: " + texts(first.getWindow().getDecorView()));
         first.findViewById(R.id.button3).performClick();
         Intent facebookLogin = shadowOf(first).getNextStartedActivityForResult().intent;
@@ -153,6 +158,20 @@ public class SignInJobsTest {
                 Activity.RESULT_OK, accountKitResult(code, false));
         assertEquals(0, pageOf(next(ContainerActivity.class)));
         assertEquals("Asha", storedUser().profile.name.firstName);
+    }
+
+    @Test
+    public void aPhoneSignInRightAfterLaunchStaysSignedIn() throws Exception {
+        String code = "early-" + System.nanoTime();
+        signUp(code, "Ines", "6/6/1996", "Female");
+        LoginActivity login = (LoginActivity) launch();
+        withText(login.getWindow().getDecorView(), "Log in with phone number").performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, accountKitResult(code, false));
+        next(ContainerActivity.class);
+        idleUntil("the socket authenticated", AppHost::socketConnected);
+        assertEquals("Ines", storedUser().profile.name.firstName);
+        assertFalse(ShadowToast.showedToast("Authentication failed"));
     }
 
     @Test

@@ -246,9 +246,10 @@ public class WebSocketService extends Service implements AppLifecycleListener {
 
     private void createSocketClient() {
         try {
-            // If the user cannot be loaded, no socket is created and only a stack trace is
-            // printed.
+            // If the user cannot be loaded, or none is stored, no socket is created and only a
+            // stack trace is printed.
             titanicUser = loadTitanicUser();
+            if (titanicUser == null) throw new IllegalStateException("No user is stored");
             new Handler(Looper.getMainLooper()).post(()-> {
                 Request request = new Request.Builder().url(Api.SOCKET_ADDR).build();
                 EchoWebSocketListener listener = new EchoWebSocketListener();
