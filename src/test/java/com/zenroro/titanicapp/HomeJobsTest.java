@@ -158,16 +158,16 @@ public class HomeJobsTest {
         ContainerActivity c = home(me);
         ViewGroup stack = c.findViewById(R.id.home_cards_frame);
         idleUntil("the card", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 1);
+        idleUntil("the socket authenticated", AppHost::socketConnected);
 
         swipe(stack, -0.5f, 0f);
         idleUntil("the match", () -> body(call("GET", "chat/threads", fan.token, null)).contains(me.id()));
 
-        launch();
-        ContainerActivity again = next(ContainerActivity.class);
-        again.findViewById(R.id.inbox_frame_layout).performClick();
-        ViewGroup threads = again.findViewById(R.id.inbox_message_list);
-        idleUntil("the match in my inbox", () -> texts(threads).contains("Fay Tester"));
+        c.findViewById(R.id.inbox_frame_layout).performClick();
+        ViewGroup threads = c.findViewById(R.id.inbox_message_list);
+        idleUntil("the match in my open inbox", () -> texts(threads).contains("Fay Tester"));
         assertTrue(texts(threads).contains("New match!"));
+        assertEquals(fan.id(), fromTables(d -> d.newChatThreadDao().getAllOrderedByTimestampDesc()).get(0).getUserId());
     }
 
     @Test

@@ -114,7 +114,7 @@ public class PushNotificationHandler {
 
     /**
      * withUI is not read here. Each known msgType decodes message.data.data into its own type;
-     * "NewMatch" and unknown types do nothing. A null msgType throws before any case runs.
+     * unknown types do nothing. A null msgType throws before any case runs.
      */
     public void onSocketPush(WebSocketModel.SocketParsedMessageFromServer<JsonObject> message, Boolean withUI) {
         switch (message.msgType) {
@@ -131,6 +131,9 @@ public class PushNotificationHandler {
                 break;
             case "NewMatch":
                 safeExecute(() -> {
+                    JsonObject match = message.data.data;
+                    long matchedAt = match.get("time").getAsLong();
+                    onNewMatch(new NewChatThread(match.get("threadId").getAsString(), new ChatModel.ChatThreadMessage("New match!", null, 0, matchedAt), match.get("userId").getAsString(), matchedAt, matchedAt, false , 0));
                 });
                 break;
             case "ChatMessageSeenStatus": {
