@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import batteries.ViewPagerAdapter;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -142,21 +145,34 @@ public class ChatJobsTest {
     @Test
     public void aMessageWithNoScreenListeningNotifiesWithThePeersNameAndItsTapOpensTheChat() throws Exception {
         peer = signedInWithMatch();
-        launch(); // the sign-in screen has not handed over to the chats yet
+        launch();
+        ContainerActivity left = next(ContainerActivity.class);
+        left.onBackPressed(); // the user leaves the chats; the system then ends their screen
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(left);
+        system.callActivityOnStop(left);
+        system.callActivityOnDestroy(left);
         tick("the socket", AppHost::socketConnected);
 
         peer.say("Are you up?");
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         tick("the notification", () -> shadowOf(notifications).getNotification(1) != null);
+        assertEquals("Paul", shadowOf(shadowOf(notifications).getNotification(1)).getContentTitle().toString());
+        assertEquals("Are you up?", shadowOf(shadowOf(notifications).getNotification(1)).getContentText().toString());
+
+        peer.say("Still there?");
+        tick("the second message's notification", () -> "Still there?".contentEquals(
+                shadowOf(shadowOf(notifications).getNotification(1)).getContentText()));
+        long shown = System.currentTimeMillis();
+        tick("a second with no new message", () -> System.currentTimeMillis() - shown > 1000);
         Notification notification = shadowOf(notifications).getNotification(1);
-        assertEquals("Paul", shadowOf(notification).getContentTitle().toString());
-        assertEquals("Are you up?", shadowOf(notification).getContentText().toString());
+        assertEquals("Still there?", shadowOf(notification).getContentText().toString());
 
         shadowOf(app()).clearNextStartedActivities();
         notification.contentIntent.send();
         ContainerActivity opened = next(ContainerActivity.class);
         ChatFragment2 chat = chatOf(opened);
-        tick("the chat of that thread", () -> texts(messagesOf(chat)).contains("Are you up?"));
+        tick("the chat of that thread", () -> texts(messagesOf(chat)).contains("Still there?"));
         assertEquals(2, ((ViewPager) opened.findViewById(R.id.container_view_pager)).getCurrentItem());
     }
 

@@ -111,7 +111,7 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
             runOnMain(() -> likesRecyclerViewAdapter.addItems(likes));
         });
         // Only update types 1 and 4 are handled. Any other type is ignored.
-        chatSync.observeMessages().subscribe(update -> {
+        disposables.add(chatSync.observeMessages().subscribe(update -> {
             // 1: new message, 4: deleted thread
             if (update.type == 1) {
                 NewMessage msg = (NewMessage) update.message;
@@ -136,7 +136,7 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
                 // For type 4 the payload is the id of the deleted thread, not a message.
                 runOnMain(() -> messageAdapter.onDelete((String) update.message));
             }
-        });
+        }));
 
         // Likes and threads load independently, and each one drives only its own loading and error
         // signs. A failure in one leaves the other on screen.
@@ -447,6 +447,14 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
         if (getParentFragment() instanceof InboxFragment.OnInboxFragmentInteraction) {
             fragmentInteractionListener = (InboxFragment.OnInboxFragmentInteraction) getParentFragment();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        for (Disposable disposable : disposables) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

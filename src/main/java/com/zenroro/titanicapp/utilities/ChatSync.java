@@ -127,7 +127,10 @@ public class ChatSync
         {
             // NEW_MESSAGE updates must carry a NewMessage, or this cast throws ClassCastException.
             final NewMessage newMessage = (NewMessage)messageUpdate.message;
-            cacheService.getUser(newMessage.getUserId(), (contact) -> {
+            // The lookup is disposed after the first contact, so a later change of that contact
+            // does not post this message again.
+            List closeables = new ArrayList<>();
+            closeables.add(cacheService.getUser(newMessage.getUserId(), (contact) -> {
                 Intent notificationIntent = new Intent(context, ContainerActivity.class);
                 notificationIntent.putExtra("userId", newMessage.getUserId());
                 notificationIntent.putExtra("threadId", newMessage.getThreadId());
@@ -146,7 +149,8 @@ public class ChatSync
                 // Fixed id 1 means each new notification replaces the previous one instead of
                 // stacking.
                 notificationManager.notify(1, builder.build());
-            });
+                Utils.dispose(closeables);
+            }));
         }
     }
 
