@@ -459,8 +459,7 @@ public class ProfileFragmentHandler extends BaseObservable {
             if (education.length() > 0) {
                 TitanicUser.EducationInstitution ei = new TitanicUser.EducationInstitution(this.education, "");
                 TitanicUser.UserEducation ue = new TitanicUser.UserEducation(ei, null);
-                // The current entry count is passed along with the new entry.
-                profileFragment.addEducation(ContentUtils.convertEducation(educationInstituteArrayList.size(), ue));
+                profileFragment.addEducation(ContentUtils.convertEducation(nextId(educationInstituteArrayList, UserEducationInstitute::getId), ue));
             }
         }
         this.educationEdit = educationEdit;
@@ -483,7 +482,7 @@ public class ProfileFragmentHandler extends BaseObservable {
             if (interest.length() > 0) {
                 // The interest is stamped with the current time in epoch milliseconds.
                 TitanicUser.UserInterest ui = new TitanicUser.UserInterest(this.interest, (new Date()).getTime(), null, null);
-                profileFragment.addInterest(ContentUtils.convertInterest(interestsArrayList.size(), ui));
+                profileFragment.addInterest(ContentUtils.convertInterest(nextId(interestsArrayList, UserInterest::getId), ui));
             }
         }
         this.interestsEdit = interestsEdit;
@@ -506,7 +505,7 @@ public class ProfileFragmentHandler extends BaseObservable {
             music = music.trim();
             if (music.length() > 0) {
                 TitanicUser.UserMusic um = new TitanicUser.UserMusic(this.music, null);
-                profileFragment.addMusic(ContentUtils.convertMusic(musicArrayList.size(), um));
+                profileFragment.addMusic(ContentUtils.convertMusic(nextId(musicArrayList, UserMusic::getId), um));
             }
         }
         this.music = "";
@@ -528,7 +527,7 @@ public class ProfileFragmentHandler extends BaseObservable {
             books = books.trim();
             if (books.length() > 0) {
                 TitanicUser.UserBooks ub = new TitanicUser.UserBooks(this.books, null);
-                profileFragment.addBooks(ContentUtils.convertBooks(booksArrayList.size(), ub));
+                profileFragment.addBooks(ContentUtils.convertBooks(nextId(booksArrayList, UserBooks::getId), ub));
             }
         }
     }
@@ -546,7 +545,7 @@ public class ProfileFragmentHandler extends BaseObservable {
             language = language.trim();
             if (language.length() > 0) {
                 TitanicUser.UserLanguage ul = new TitanicUser.UserLanguage(this.language, null);
-                profileFragment.addLanguage(ContentUtils.convertLanguage(languageArrayList.size(), ul));
+                profileFragment.addLanguage(ContentUtils.convertLanguage(nextId(languageArrayList, UserLanguage::getId), ul));
             }
         }
     }
@@ -564,7 +563,7 @@ public class ProfileFragmentHandler extends BaseObservable {
             movie = movie.trim();
             if (movie.length() > 0) {
                 TitanicUser.UserMovies um = new TitanicUser.UserMovies(this.movie, null);
-                profileFragment.addMovie(ContentUtils.convertMovie(moviesArrayList.size(), um));
+                profileFragment.addMovie(ContentUtils.convertMovie(nextId(moviesArrayList, UserMovie::getId), um));
             }
         }
         this.movie = "";
@@ -587,7 +586,7 @@ public class ProfileFragmentHandler extends BaseObservable {
             if (series.length() > 0) {
                 TitanicUser.UserTvSeries ut = new TitanicUser.UserTvSeries(this.series, null);
                 ut.name = ut.name.trim();
-                profileFragment.addSeries(ContentUtils.convertTvSeries(tvSeriesArrayList.size(), ut));
+                profileFragment.addSeries(ContentUtils.convertTvSeries(nextId(tvSeriesArrayList, UserTvSeries::getId), ut));
             }
         }
         this.series = "";
@@ -624,6 +623,20 @@ public class ProfileFragmentHandler extends BaseObservable {
                 saveGenderCalled = true;
             }
         }, 1500);
+    }
+
+    private interface IdOf<T> {
+        int of(T entry);
+    }
+
+    /**
+     * One more than the largest id in the list (0 for an empty list), so that a new entry never
+     * takes the id of one still listed.
+     */
+    private static <T> int nextId(List<T> list, IdOf<T> idOf) {
+        int next = 0;
+        for (T entry : list) next = Math.max(next, idOf.of(entry) + 1);
+        return next;
     }
 
 }

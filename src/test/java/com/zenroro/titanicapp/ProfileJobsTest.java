@@ -58,6 +58,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import models.TitanicUser;
 import okhttp3.MediaType;
@@ -207,17 +208,22 @@ public class ProfileJobsTest {
     public void anInterestMusicAndAnEducationAreAddedToTheServerAndTheTables() throws Exception {
         signUpAs("Ada", "Female");
         FragmentProfileBinding page = openProfile();
+        add(page, "Edit interests", "Interest", "Origami", "Interest updated");
+        add(page, "Edit interests", "Interest", "Bouldering", "Interest updated");
+        delete(page.userInterestsRecyclerView, "Origami", "Interest deleted");
         add(page, "Edit interests", "Interest", "Chess", "Interest updated");
         add(page, "Edit music", "Artist or song", "Queen", "Music updated");
         add(page, "Edit education", "School or college", "Oxford", "Education updated");
         JsonObject meta = serverProfile().getAsJsonObject("meta");
-        assertEquals("[\"Chess\"]", names(meta.getAsJsonArray("interests")));
+        assertEquals("[\"Bouldering\",\"Chess\"]", names(meta.getAsJsonArray("interests")));
         assertEquals("[\"Queen\"]", names(meta.getAsJsonArray("music")));
         assertEquals("Oxford", meta.getAsJsonArray("education").get(0).getAsJsonObject().getAsJsonObject("institution").get("name").getAsString());
-        assertEquals("Chess", fromTables(db -> db.newUserInterestDao().getAllInterest()).get(0).getName());
+        assertEquals(Arrays.asList("Bouldering", "Chess"), fromTables(db -> db.newUserInterestDao().getAllInterest())
+                .stream().map(UserInterest::getName).sorted().collect(Collectors.toList()));
         assertEquals("Queen", fromTables(db -> db.newUserMusicDao().getAllMusic()).get(0).getName());
         assertEquals("Oxford", fromTables(db -> db.newUserEducationInstituteDao().getAllInstitute()).get(0).getName());
-        assertTrue(texts(page.getRoot()).containsAll(Arrays.asList("Chess", "Queen", "Oxford")));
+        assertTrue(texts(page.getRoot()).containsAll(Arrays.asList("Bouldering", "Chess", "Queen", "Oxford")));
+        assertFalse(texts(page.getRoot()).contains("Origami"));
     }
 
     @Test
@@ -367,7 +373,8 @@ public class ProfileJobsTest {
     }
 
     private static void add(FragmentProfileBinding page, String edit, String hint, String text, String answer) {
-        tap(page, edit);
+        ShadowToast.reset();
+        if (!field(page, hint).isShown()) tap(page, edit);
         EditText field = field(page, hint);
         field.setText(text);
         ViewGroup row = (ViewGroup) field.getParent();
@@ -385,6 +392,7 @@ public class ProfileJobsTest {
             if (texts(list.getChildAt(i)).contains(name)) row = list.getChildAt(i);
         }
         assertTrue(name + " listed", row != null);
+        ShadowToast.reset();
         row.performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
