@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import batteries.InboxLikesRecyclerViewAdapter;
 import batteries.InboxMessageAdapter;
+import batteries.Utils;
 
 import com.zenroro.titanicapp.MyApplication;
 import com.zenroro.titanicapp.R;
@@ -451,9 +452,7 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
 
     @Override
     public void onDestroy() {
-        for (Disposable disposable : disposables) {
-            disposable.dispose();
-        }
+        Utils.dispose(disposables);
         super.onDestroy();
     }
 
