@@ -26,12 +26,12 @@ import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
+import io.reactivex.schedulers.Schedulers;
 import models.TitanicUser;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -47,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppHost {
     private static final MediaType JSON = MediaType.parse("application/json");
     private static final OkHttpClient http = new OkHttpClient();
-    private static final ExecutorService tables = Executors.newSingleThreadExecutor();
 
     private AppHost() {}
 
@@ -220,11 +219,16 @@ public final class AppHost {
         }
     }
 
-    /** A query of the app's tables, off the main thread as Room wants it. */
+    /**
+     * A query of the app's tables, off the main thread as Room wants it, on the thread of
+     * DatabaseInstance.dbOperation, so it sees the database work the app has asked for before it.
+     */
     public static <T> T fromTables(Function<AppDatabase, T> query) {
         AppDatabase db = new DatabaseInstance(app()).getAppDatabase();
+        FutureTask<T> task = new FutureTask<>(() -> query.apply(db));
         try {
-            return tables.submit(() -> query.apply(db)).get(10, TimeUnit.SECONDS);
+            Schedulers.single().scheduleDirect(task);
+            return task.get(10, TimeUnit.SECONDS);
         } catch (Exception e) {
             throw new AssertionError(e);
         } finally {

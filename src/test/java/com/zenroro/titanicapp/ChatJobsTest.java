@@ -32,8 +32,6 @@ import com.google.gson.JsonParser;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Facing;
 import com.zenroro.titanicapp.databinding.FragmentChatBinding;
-import com.zenroro.titanicapp.db.AppDatabase;
-import com.zenroro.titanicapp.db.DatabaseInstance;
 import com.zenroro.titanicapp.db.NewMessage;
 import com.zenroro.titanicapp.fragment.ChatFragment2;
 
@@ -45,7 +43,6 @@ import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
-import java.util.function.Function;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -215,7 +212,7 @@ public class ChatJobsTest {
         assertEquals(200, call("POST", "chat/" + threadId + "/unmatch", peer.account.token, null).code());
         RecyclerView inbox = chat.getParentFragment().getView().findViewById(R.id.inbox_message_list);
         tick("the thread and its messages gone", () -> inbox.getAdapter().getItemCount() == 0
-                && stored(threadId).isEmpty() && read(db -> db.newChatThreadDao().getById(threadId)) == null);
+                && stored(threadId).isEmpty() && fromTables(db -> db.newChatThreadDao().getById(threadId)) == null);
 
         type(chat, "wait");
         tick("the failed delivery", () -> stored(threadId).size() == 1 && stored(threadId).get(0).isSentFailed());
@@ -356,21 +353,7 @@ public class ChatJobsTest {
 
     /** The thread's messages in the app's table, read off the main thread. */
     static List<NewMessage> stored(String threadId) {
-        return read(db -> db.newMessageDao().getLimited(threadId, 100));
-    }
-
-    static <T> T read(Function<AppDatabase, T> query) {
-        Object[] result = new Object[1];
-        Thread reader = new Thread(() -> result[0] = query.apply(new DatabaseInstance(app()).getAppDatabase()));
-        reader.start();
-        try {
-            reader.join(10_000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
+        return fromTables(db -> db.newMessageDao().getLimited(threadId, 100));
     }
 
     /** The other phone: its own socket to the backend, as the peer's app holds it. */

@@ -155,9 +155,10 @@ public class InboxJobsTest {
         String lateThread = match(me, late);
         try (Peer lara = new Peer(late)) {
             lara.say(lateThread, "Hi, new here");
-            idleUntil("the new thread", () -> names(threads).size() == 3 && names(threads).get(0).equals("Lara Tester"));
+            // the NewMatch frame may list the thread first, still with "New match!"
+            idleUntil("the new thread", () -> names(threads).size() == 3 && names(threads).get(0).equals("Lara Tester")
+                    && texts(threads.getChildAt(0)).contains("Hi, new here"));
         }
-        assertTrue(texts(threads.getChildAt(0)).contains("Hi, new here"));
         assertTrue(fromTables(d -> d.newChatThreadDao().getById(lateThread)) != null);
     }
 

@@ -134,7 +134,7 @@ public class PhotoJobsTest {
     @Test
     public void aLongPressSetsAnotherPictureAsTheDefault() throws Exception {
         String[] links = signedInWithTwoPictures();
-        openChooser(new Intent(app(), ChooseImagesActivity.class));
+        openChooser(new Intent(app(), ChooseImagesActivity.class), 2);
         longPress(1, "Set Default");
         idleUntil("the answer", () -> ShadowToast.showedToast("Default Image set!"));
         assertEquals(links[1], serverProfile().get("defaultPicture").getAsString());
@@ -148,7 +148,7 @@ public class PhotoJobsTest {
     @Test
     public void aLongPressDeletesAPictureButNotTheDefault() throws Exception {
         String[] links = signedInWithTwoPictures();
-        openChooser(new Intent(app(), ChooseImagesActivity.class));
+        openChooser(new Intent(app(), ChooseImagesActivity.class), 2);
         grid.getChildAt(0).findViewById(R.id.choose_image_view).performLongClick();
         assertEquals("You can't delete default profile pic!", ShadowToast.getTextOfLatestToast());
         longPress(1, "Delete");
@@ -161,7 +161,7 @@ public class PhotoJobsTest {
     @Test
     public void defaultAndDeleteAreUndoneWhenTheServerIsDown() throws Exception {
         String[] links = signedInWithTwoPictures();
-        openChooser(new Intent(app(), ChooseImagesActivity.class));
+        openChooser(new Intent(app(), ChooseImagesActivity.class), 2);
         serverDown(true);
         try {
             longPress(1, "Set Default");
@@ -265,9 +265,14 @@ public class PhotoJobsTest {
     }
 
     private void openChooser(Intent intent) {
+        openChooser(intent, 0);
+    }
+
+    /** Starts the chooser and waits until its grid shows the stored pictures and the add tile. */
+    private void openChooser(Intent intent, int storedPictures) {
         chooser = (ChooseImagesActivity) start(intent);
         grid = chooser.findViewById(R.id.recyclerViewaa);
-        idleUntil("the photo grid", () -> grid.getChildCount() > 0);
+        idleUntil("the photo grid", () -> grid.getChildCount() > storedPictures);
     }
 
     /** Taps the add tile; the cropper asks for an image, and the picker answers with this one. */

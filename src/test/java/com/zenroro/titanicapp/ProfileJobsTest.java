@@ -113,9 +113,8 @@ public class ProfileJobsTest {
         });
         FragmentProfileBinding page = openProfile();
 
-        List<String> texts = texts(page.getRoot());
-        assertTrue(texts.containsAll(Arrays.asList("Paula", age(), "Sailing and jazz", "117.0 Km",
-                "Oxford", "Chess", "Queen", "Titanic", "Friends")));
+        idleUntil("the stored user and lists", () -> texts(page.getRoot()).containsAll(Arrays.asList("Paula", age(),
+                "Sailing and jazz", "117.0 Km", "Oxford", "Chess", "Queen", "Titanic", "Friends")));
         assertEquals(50, page.profileDistanceWithin.getProgress());
         assertEquals(View.VISIBLE, ((View) page.privateSwitch.getParent()).getVisibility());
         assertFalse(page.privateSwitch.isChecked());
@@ -387,13 +386,15 @@ public class ProfileJobsTest {
     }
 
     private static void delete(RecyclerView list, String name, String answer) {
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(name)) row = list.getChildAt(i);
-        }
-        assertTrue(name + " listed", row != null);
+        View[] row = new View[1];
+        idleUntil(name + " listed", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(name)) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
         ShadowToast.reset();
-        row.performLongClick();
+        row[0].performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(answer, () -> ShadowToast.showedToast(answer));
