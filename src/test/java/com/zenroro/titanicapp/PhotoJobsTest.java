@@ -24,8 +24,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
-import com.zenroro.titanicapp.db.AppDatabase;
-import com.zenroro.titanicapp.db.DatabaseInstance;
 import com.zenroro.titanicapp.db.ProfilePhoto;
 import com.zenroro.titanicapp.fragment.ProfileFragment;
 
@@ -37,8 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -61,14 +57,12 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 /** The photo jobs: picking, cropping and uploading pictures, the default and delete menu, the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
-    private final ExecutorService background = Executors.newSingleThreadExecutor();
     private Account me;
     private ChooseImagesActivity chooser;
     private RecyclerView grid;
 
     @After
     public void tearDown() {
-        background.shutdownNow();
         ImageGalleryActivity.photoArrayList.clear();
     }
 
@@ -217,12 +211,11 @@ public class PhotoJobsTest {
         signedIn();
         String[] links = {uploadPicture(me.token, jpeg(4, 6)), uploadPicture(me.token, jpeg(4, 6))};
         call("POST", "profile/picture/default", me.token, new Gson().toJson(links[0]));
-        AppDatabase db = new DatabaseInstance(app()).getAppDatabase();
-        background.submit(() -> {
+        fromTables(db -> {
             db.newProfilePhotoDao().addAllPhoto(new ProfilePhoto(0, links[0], 3), new ProfilePhoto(1, links[1], 3));
             db.newProfilePhotoDao().setDefualt(links[0]);
-        }).get();
-        db.close();
+            return null;
+        });
         return links;
     }
 

@@ -34,7 +34,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenroro.titanicapp.databinding.FragmentProfileBinding;
 import com.zenroro.titanicapp.db.AppDatabase;
-import com.zenroro.titanicapp.db.DatabaseInstance;
 import com.zenroro.titanicapp.db.ProfilePhoto;
 import com.zenroro.titanicapp.db.TitanicUserStorage;
 import com.zenroro.titanicapp.db.UserEducationInstitute;
@@ -52,8 +51,6 @@ import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -67,7 +64,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,15 +82,9 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ProfileJobsTest.DeviceFilter.class)
 public class ProfileJobsTest {
-    private final ExecutorService background = Executors.newSingleThreadExecutor();
     private String code;
     private Account me;
     private ContainerActivity container;
-
-    @After
-    public void tearDown() {
-        background.shutdownNow();
-    }
 
     @Test
     public void theProfilePageShowsTheStoredUserTheListsAndThePhotos() throws Exception {
@@ -458,10 +448,11 @@ public class ProfileJobsTest {
     }
 
     /** Writes the tables as a past login left them. */
-    private void inTables(Consumer<AppDatabase> writes) throws Exception {
-        AppDatabase db = new DatabaseInstance(app()).getAppDatabase();
-        background.submit(() -> writes.accept(db)).get();
-        db.close();
+    private void inTables(Consumer<AppDatabase> writes) {
+        fromTables(db -> {
+            writes.accept(db);
+            return null;
+        });
     }
 
     private FragmentProfileBinding openProfile() {
