@@ -54,6 +54,32 @@ public class SocketJobsTest {
     }
 
     @Test
+    public void aSocketBackAfterAnOutageKeepsOnePingGoing() throws Exception {
+        peer = signedInWithMatch();
+        launch();
+        ChatFragment2 chat = openChat(next(ContainerActivity.class));
+        tick("the banner showing the peer", () -> connected(chat));
+        List<String> before = framesSent();
+        tick("a ping", () -> pings(before) >= 1);
+
+        serverDown(true);
+        try {
+            tick("the banner showing the loss", () -> !connected(chat));
+            int[] steps = {0};
+            tick("the next ping falling due", () -> ++steps[0] > 15);
+        } finally {
+            serverDown(false);
+        }
+        tick("the socket open again", () -> socketConnected() && connected(chat));
+        List<String> after = framesSent();
+        int[] steps = {0};
+        tick("the queued frames sent", () -> ++steps[0] > 5);
+        int first = pings(after);
+        tick("six seconds", () -> ++steps[0] > 35); // 200 ms a step
+        assertTrue(pings(after) - first + " pings", pings(after) - first <= 3);
+    }
+
+    @Test
     public void aMessageTypedWithTheServerDownWaitsWithTheClockAndGoesOutWhenTheSocketIsBack() {
         peer = signedInWithMatch();
         launch();

@@ -36,7 +36,7 @@ public class AppFCMInstanceIdService extends FirebaseInstanceIdService {
     }
 
     /**
-     * Failures are only logged or silently dropped, and the token is not retried here. onResponse
+     * Failures are only logged, and the token is not retried here. onResponse
      * also runs for non-2xx statuses, so a rejected token just gets logged.
      */
     private void sendRegistrationToServer(String registrationId) {
@@ -50,11 +50,11 @@ public class AppFCMInstanceIdService extends FirebaseInstanceIdService {
                     }
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-                        Log.d(TAG,t.getStackTrace().toString());
+                        Log.d(TAG,t.toString());
                     }
                 });
             }catch(Exception e){Log.d(TAG,e.toString());}
-        }catch (Exception e){}
+        }catch (Exception e){Log.d(TAG,e.toString());}
 
     }
 }

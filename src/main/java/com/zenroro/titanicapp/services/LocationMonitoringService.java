@@ -113,7 +113,8 @@ public class LocationMonitoringService extends Service implements
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        // A new start replaces the client of the one before, which stops its updates.
+        if (mLocationClient != null) mLocationClient.disconnect();
         mLocationClient = new GoogleApiClient.Builder(this)
             .addConnectionCallbacks(this)
             .addOnConnectionFailedListener(this)
@@ -131,6 +132,12 @@ public class LocationMonitoringService extends Service implements
         // START_STICKY asks the system to recreate the service after it is killed. The recreated
         // call may pass a null intent, which this method never reads.
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) mLocationClient.disconnect();
+        super.onDestroy();
     }
 
 
@@ -190,7 +197,7 @@ public class LocationMonitoringService extends Service implements
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-                        System.out.println(t.getStackTrace());
+                        t.printStackTrace();
                     }
                 });
             } catch(Exception e){
@@ -311,7 +318,8 @@ public class LocationMonitoringService extends Service implements
                 // stored user data is cleared, and the login screen opens.
                 webSocket.close(NORMAL_CLOSURE_STATUS, "");
                 userStorage.clear();
-                startActivity(new Intent(LocationMonitoringService.this, LoginActivity.class));
+                startActivity(new Intent(LocationMonitoringService.this, LoginActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
 

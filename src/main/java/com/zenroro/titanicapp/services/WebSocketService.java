@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.widget.Toast;
@@ -22,10 +23,13 @@ import com.zenroro.titanicapp.db.TitanicUserStorage;
 import com.zenroro.titanicapp.utilities.ChatSync;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 import javax.inject.Inject;
+
+import io.reactivex.disposables.Disposable;
 
 import models.TitanicUser;
 import models.WebSocketModel;
@@ -67,9 +71,11 @@ public class WebSocketService extends Service implements AppLifecycleListener {
      */
     Handler socketConnectionHandler = new Handler();
     /**
-     * Messages waiting for an authenticated socket, sent oldest first.
+     * Messages waiting for an authenticated socket, sent oldest first. Added to on the main thread
+     * and drained on the socket's reader thread.
      */
-    private List<String> messageQueue = new ArrayList<>();
+    private List<String> messageQueue = Collections.synchronizedList(new ArrayList<>());
+    private Disposable toBeSent;
     private final OkHttpClient client = new OkHttpClient();
     private MyServiceBinder binder = new MyServiceBinder();
 
@@ -90,7 +96,7 @@ public class WebSocketService extends Service implements AppLifecycleListener {
 
         // Every message chatSync emits goes through sendMessage and is queued while the socket is
         // down.
-        chatSync.toBeSent().subscribe(this::sendMessage);
+        toBeSent = chatSync.toBeSent().subscribe(this::sendMessage);
     }
 
     private TitanicUser loadTitanicUser() throws Exception {
@@ -195,19 +201,22 @@ public class WebSocketService extends Service implements AppLifecycleListener {
     }
 
     private void pingPong() {
-        new Handler(getMainLooper())
-                .postDelayed(()-> {
+        // At most one Ping waits: a new one replaces it, so a reconnect does not add a second chain.
+        socketConnectionHandler.removeCallbacksAndMessages(PingPong.class);
+        socketConnectionHandler
+                .postAtTime(()-> {
                 // The Ping is queued when the socket is down, which also tries to start it.
                 sendMessage(
                         new WebSocketModel.SocketParsedMessage("Ping",new PingPong()).toString(), true);
-        }, 2000L);
+        }, PingPong.class, SystemClock.uptimeMillis() + 2000L);
     }
 
     private void onSocketConnected() {
         Log.i("SocketService", "Connected");
         chatSync.onConnection(true);
-        // Drains oldest first; null and empty entries are dropped.
-        while (!messageQueue.isEmpty()) {
+        // Drains the messages queued now, oldest first; null and empty entries are dropped. One
+        // whose send fails is queued again behind them and waits for the next connection.
+        for (int queued = messageQueue.size(); queued > 0; queued--) {
             String message = messageQueue.remove(0);
             if (message != null && !message.isEmpty()) sendMessage(message);
         }
@@ -323,6 +332,7 @@ public class WebSocketService extends Service implements AppLifecycleListener {
     public void onDestroy() {
         realTimePushRequired = false;
         stopSocket();
+        toBeSent.dispose();
         super.onDestroy();
     }
 

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -108,8 +109,8 @@ public class ChatSync
     private List<String> pendinPush = new ArrayList<>();
 
     /**
-     * Every non-null emitter that is not disposed receives the update; disposed entries are
-     * skipped but stay in the list.
+     * Every non-null emitter that is not disposed receives the update; an emitter leaves the list
+     * when its subscription is disposed.
      */
     public void onUpdate(MessageUpdate messageUpdate) {
         int count = 0;
@@ -188,7 +189,7 @@ public class ChatSync
                 // Taking from the head keeps the original send order.
                 String data = pendinPush.remove(0);
                 emitterToSocket.onNext(data);
-            }
+            } else break;
         }
     }
 
@@ -260,10 +261,11 @@ public class ChatSync
         sendPush(parsedMessage.toString());
     }
 
-    private List<ObservableEmitter<MessageUpdate>> emitters = new ArrayList<>();
+    private List<ObservableEmitter<MessageUpdate>> emitters = new CopyOnWriteArrayList<>();
     public Observable<MessageUpdate> observeMessages() {
         return Observable.create(emitter -> {
            emitters.add(emitter);
+           emitter.setCancellable(() -> emitters.remove(emitter));
            // Every new observer first receives the current connection status.
            emitter.onNext(new MessageUpdate<>(SERVER_CONNECTION_STATUS, connectedToServer));
         });
