@@ -530,6 +530,10 @@ public class ProfileFragmentHandler extends BaseObservable {
                 profileFragment.addBooks(ContentUtils.convertBooks(nextId(booksArrayList, UserBooks::getId), ub));
             }
         }
+        this.books = "";
+        this.booksEdit = booksEdit;
+        notifyPropertyChanged(5);
+        notifyPropertyChanged(4);
     }
 
     public void addLanguage(View view) {
@@ -548,6 +552,10 @@ public class ProfileFragmentHandler extends BaseObservable {
                 profileFragment.addLanguage(ContentUtils.convertLanguage(nextId(languageArrayList, UserLanguage::getId), ul));
             }
         }
+        this.language = "";
+        this.languageEdit = languageEdit;
+        notifyPropertyChanged(24);
+        notifyPropertyChanged(23);
     }
 
     public void addMovie(View view) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -24,8 +23,6 @@ import android.widget.TextView;
 
 import batteries.ViewPagerAdapter;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,6 +31,7 @@ import com.otaliastudios.cameraview.Facing;
 import com.zenroro.titanicapp.databinding.FragmentChatBinding;
 import com.zenroro.titanicapp.db.NewMessage;
 import com.zenroro.titanicapp.fragment.ChatFragment2;
+import com.zenroro.titanicapp.fragment.InboxChatContainerFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -52,7 +50,9 @@ import okhttp3.WebSocketListener;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The chat jobs (JOBS.md J15–J20, B2, B3): a signed-in user and a matched peer driving a socket of its own. */
@@ -140,15 +140,28 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void anOpenChatStaysOpenWhenTheScreenTurns() {
+        peer = signedInWithMatch();
+        launch();
+        Intent[] home = new Intent[1];
+        tick("the home screen started", () -> (home[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        ActivityController<ContainerActivity> container = Robolectric.buildActivity(ContainerActivity.class, home[0]).setup();
+        openChat(container.get());
+        container.recreate();
+        settle();
+        Fragment chat = null;
+        for (Fragment page : container.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof InboxChatContainerFragment) chat = page.getChildFragmentManager().findFragmentByTag("chat");
+        }
+        assertTrue(chat != null && chat.isVisible());
+    }
+
+    @Test
     public void aMessageWithNoScreenListeningNotifiesWithThePeersNameAndItsTapOpensTheChat() throws Exception {
         peer = signedInWithMatch();
         launch();
         ContainerActivity left = next(ContainerActivity.class);
-        left.onBackPressed(); // the user leaves the chats; the system then ends their screen
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(left);
-        system.callActivityOnStop(left);
-        system.callActivityOnDestroy(left);
+        leave(left);
         tick("the socket", AppHost::socketConnected);
 
         peer.say("Are you up?");

@@ -150,6 +150,27 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aSwipeThatFailsAfterTheHomeScreenIsLeftIsDropped() {
+        Account me = user("Lou");
+        noCardsLeftFor(me);
+        user("Ann");
+        user("Bo");
+        ContainerActivity c = home(me);
+        ViewGroup stack = c.findViewById(R.id.home_cards_frame);
+        idleUntil("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 2);
+        try {
+            serverDown(true);
+            swipe(stack, 0.5f, 0f);
+            leave(c);
+            int[] steps = {0};
+            idleUntil("the failure handled", () -> ++steps[0] > 20);
+        } finally {
+            serverDown(false);
+        }
+        assertTrue(c.isDestroyed());
+    }
+
+    @Test
     public void aLikeOfSomeoneWhoLikedFirstMakesAMatchInBothInboxes() {
         Account me = user("Mia");
         noCardsLeftFor(me);

@@ -287,6 +287,55 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void twoDeletesTheServerDoesNotTakeBothComeBackInTheirPlaces() throws Exception {
+        signUpAs("Tom", "Male");
+        inTables(db -> {
+            db.newUserMusicDao().addMusic(new UserMusic(0, "Abba", 0L));
+            db.newUserMusicDao().addMusic(new UserMusic(1, "Blur", 0L));
+            db.newUserMusicDao().addMusic(new UserMusic(2, "Cream", 0L));
+        });
+        FragmentProfileBinding page = openProfile();
+        serverDown(true);
+        try {
+            confirmDelete(page.userMusicRecyclerView, "Cream");
+            Thread.sleep(300); // its failure comes back first
+            confirmDelete(page.userMusicRecyclerView, "Blur");
+            idleUntil("both answers", () -> ShadowToast.shownToastCount() == 2);
+        } finally {
+            serverDown(false);
+        }
+        idleUntil("the rows back", () -> texts(page.userMusicRecyclerView).size() == 3);
+        assertEquals(Arrays.asList("Abba", "Blur", "Cream"), texts(page.userMusicRecyclerView));
+    }
+
+    @Test
+    public void aChangeAnsweredAfterTheProfileIsLeftIsStillStoredAndTold() throws Exception {
+        signUpAs("Lea", "Female");
+        FragmentProfileBinding page = openProfile();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowToast.reset();
+        page.privateSwitch.performClick();
+        leave(container);
+        idleUntil("the answer", () -> ShadowToast.showedToast("Privacy updated"));
+        assertTrue(stored().isPrivate);
+    }
+
+    @Test
+    public void theHomeScreenStartedAsTheSessionEndsElsewhereOpensAndCloses() throws Exception {
+        signUpAs("Ned", "Male");
+        assertEquals(200, call("POST", "profile/deactivate", me.token, null).code());
+        storeSignedIn(me);
+        launch();
+        idleUntil("the refusal", () -> "Authentication failed".equals(ShadowToast.getTextOfLatestToast()));
+        container = next(ContainerActivity.class); // started while the user was stored
+        container.findViewById(R.id.setting_image_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        leave(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(container.isDestroyed());
+    }
+
+    @Test
     public void theProfileTutorialShowsOnlyTheFirstTime() throws Exception {
         signUpAs("Tia", "Female");
         FragmentProfileBinding page = openProfile();
@@ -376,6 +425,12 @@ public class ProfileJobsTest {
     }
 
     private static void delete(RecyclerView list, String name, String answer) {
+        confirmDelete(list, name);
+        idleUntil(answer, () -> ShadowToast.showedToast(answer));
+    }
+
+    /** Long-presses the row and confirms its deletion, with the toasts reset first. */
+    private static void confirmDelete(RecyclerView list, String name) {
         View[] row = new View[1];
         idleUntil(name + " listed", () -> {
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -387,7 +442,6 @@ public class ProfileJobsTest {
         row[0].performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(answer, () -> ShadowToast.showedToast(answer));
     }
 
     private static String names(JsonArray items) {

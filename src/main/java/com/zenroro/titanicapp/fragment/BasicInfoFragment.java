@@ -79,7 +79,7 @@ public class BasicInfoFragment extends Fragment {
     ImageView profilePicture;
 
     ImageUploader imageUploader;
-    Handler imageUploadHandler;
+    Handler imageUploadHandler = new Handler(Looper.getMainLooper());
     boolean isUploadingHandlerAttached;
 
     @Inject
@@ -196,19 +196,21 @@ public class BasicInfoFragment extends Fragment {
                                     @Override
                                     public void onResponse(Call<TitanicUser> call, Response<TitanicUser> response) {
 
-                                        // Error responses and network failures are only logged,
-                                        // and the user stays on this screen.
+                                        // Error responses and network failures are logged and
+                                        // told in a toast, and the user stays on this screen.
                                         if (response.isSuccessful()) {
                                             Log.i("SignedUp", "signedup");
                                             Utils.onLogIn(response.body(), response.headers(), databaseInstance, userStorage, titanicApi, chatSync, getActivity(), ChooseImagesActivity.class);
                                         } else {
                                             Log.e("Failed", response.code() + " : " + response.message());
+                                            if (!isFragmentDead()) Toast.makeText(getActivity(), "Sign up failed, please retry!", Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<TitanicUser> call, Throwable t) {
                                         Log.e("Exception", " " + t.getMessage());
+                                        if (!isFragmentDead()) Toast.makeText(getActivity(), "Sign up failed, please check your internet connection", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     })
@@ -258,6 +260,7 @@ public class BasicInfoFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        imageUploadHandler.removeCallbacks(imageUploadRunnable);
         super.onDestroy();
     }
 
@@ -295,7 +298,7 @@ public class BasicInfoFragment extends Fragment {
         @Override
         public void run() {
             uploadImageToServer();
-            imageUploadHandler.post(this);
+            imageUploadHandler.postDelayed(this, 500);
         }
     };
 

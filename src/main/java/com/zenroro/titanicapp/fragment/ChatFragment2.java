@@ -501,11 +501,6 @@ public class ChatFragment2 extends Fragment {
     private void showInitialMessages() {
 
         if (disposables != null) {
-            // The adapter is cleared before each reload, so the second call after the network
-            // reply does not show duplicates.
-            messageRecyclerAdapter.clearMessages();
-
-
             disposables.add(
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), (db) -> {
 
@@ -520,7 +515,11 @@ public class ChatFragment2 extends Fragment {
 
                             lastMessageTimestamp = newMessages.get(0).getTime();
 
+                            // The adapter is cleared when the rows are added, not when the read is
+                            // queued, so a second call after the network reply does not show
+                            // duplicates even when it comes before the first call's rows.
                             runOnMain(() -> {
+                                messageRecyclerAdapter.clearMessages();
                                 messageRecyclerAdapter.addMessagesInLast(newMessages);
                             });
                         }
@@ -589,6 +588,15 @@ public class ChatFragment2 extends Fragment {
     public void onStart() {
         super.onStart();
 
+    }
+
+    /**
+     * The subscriptions made for a view end with it. onCreateView makes them again for a new view.
+     */
+    @Override
+    public void onDestroyView() {
+        Utils.dispose(disposables);
+        super.onDestroyView();
     }
 
     /**

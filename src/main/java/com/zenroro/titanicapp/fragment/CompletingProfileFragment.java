@@ -3,7 +3,6 @@ package com.zenroro.titanicapp.fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -105,7 +104,7 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
         // not hold that activity.
         context = getContext().getApplicationContext();
 
-        completingProfileBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, container, false);
+        completingProfileBinding = FragmentCompletingProfileBinding.bind(view);
         next_btn = view.findViewById(R.id.next_btn);
         bioText = view.findViewById(R.id.edit_bio);
 
@@ -167,8 +166,8 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
     }
 
     /**
-     * Adds one entry at the end and scrolls to it. The server rollbacks rely on this entry staying
-     * last until the call returns.
+     * Adds one entry at the end and scrolls to it. A failed server call removes this same entry,
+     * wherever it is by then.
      */
     void showEducation(UserEducationInstitute educationInstituteItem) {
         educationInstituteArrayList.add(educationInstituteItem);
@@ -230,13 +229,13 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
                         // Only a successful response updates the locally stored user.
                         userStorage.addUser("current_user", titanicUser);
                     }else{
-                        Toast.makeText(getContext(), "Failed to sync", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Failed to sync", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    Toast.makeText(getContext(), "Failed to sync", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Failed to sync", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -261,15 +260,15 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                     if (response.isSuccessful()){
-                        Toast.makeText(getContext(),"Bio updated", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,"Bio updated", Toast.LENGTH_SHORT).show();
                     }else{
-                        Toast.makeText(getContext(),"Failed to update bio."+response.code(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,"Failed to update bio."+response.code(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    Toast.makeText(getContext(), "Failed to sync", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Failed to sync", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -287,13 +286,13 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update Education, server returned "
+                    Toast.makeText(context, "Failed to update Education, server returned "
                             + response.code(), Toast.LENGTH_SHORT).show();
-                    // Rollback removes the last entry, on the assumption that the one added by
-                    // addEducation is still at the end.
-                    int position = educationInstituteArrayList.size() - 1;
-                    educationInstituteArrayList.remove(position);
-                    educationInstituteAdapter.notifyItemRemoved(position);
+                    // Rollback removes the entry added by addEducation, wherever it is now, if it
+                    // is still listed.
+                    int position = educationInstituteArrayList.indexOf(educationInstituteItem);
+                    if (educationInstituteArrayList.remove(educationInstituteItem)) educationInstituteAdapter.notifyItemRemoved(position);
+                    adjustEducationRecyclerViewHeight();
                 } else {
                     // The local database is written only after the server accepts the entry, so a
                     // failed add never reaches local storage.
@@ -302,17 +301,17 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
                         Log.d(TAG, "saveEducationDataInServer: accept: education added to local database");
                     });
 
-                    Toast.makeText(getContext(), "Education updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Education updated", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
                 Log.e(TAG, "saveEducationDataInServer: onFailure: " + t.getMessage() + " : " + t.toString());
-                Toast.makeText(getContext(), "Failed to update education, internet error", Toast.LENGTH_LONG).show();
-                int position = educationInstituteArrayList.size() - 1;
-                educationInstituteArrayList.remove(position);
-                educationInstituteAdapter.notifyItemRemoved(position);
+                Toast.makeText(context, "Failed to update education, internet error", Toast.LENGTH_LONG).show();
+                int position = educationInstituteArrayList.indexOf(educationInstituteItem);
+                if (educationInstituteArrayList.remove(educationInstituteItem)) educationInstituteAdapter.notifyItemRemoved(position);
+                adjustEducationRecyclerViewHeight();
             }
         });
     }
@@ -367,16 +366,19 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
         switch (code) {
             case 0:
                 // Adapter position of the clicked row, read when the click happens. The dialog
-                // then uses that same position when it removes the entry.
+                // looks the entry up again when it removes it, since the list may change meanwhile.
                 int position = completingProfileBinding.educationRecyclerView.getChildAdapterPosition(view);
                 final UserEducationInstitute institute = educationInstituteArrayList.get(position);
                 alertDialogBuilder.setMessage("Delete " + institute.getName() + " ?")
                         .setPositiveButton("Delete", (dialog, id) -> {
                             // The entry is removed before the server call. deleteEducation puts it
-                            // back at this same index if the call fails.
-                            educationInstituteArrayList.remove(position);
-                            educationInstituteAdapter.notifyItemRemoved(position);
-                            deleteEducation(institute, position);
+                            // back at this index if the call fails.
+                            int at = educationInstituteArrayList.indexOf(institute);
+                            if (at < 0) return;
+                            educationInstituteArrayList.remove(at);
+                            educationInstituteAdapter.notifyItemRemoved(at);
+                            adjustEducationRecyclerViewHeight();
+                            deleteEducation(institute, at);
                         })
                         .create().show();
                 break;
@@ -389,12 +391,13 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to delete Education, server returned "
+                    Toast.makeText(context, "Failed to delete Education, server returned "
                             + response.code(), Toast.LENGTH_SHORT).show();
-                    // Reinserts at the original index. This assumes the list was not changed
-                    // between the delete and the response.
-                    educationInstituteArrayList.add(position, institute);
-                    educationInstituteAdapter.notifyItemInserted(position);
+                    // Reinserts at the original index, or at the end if the list has shrunk
+                    // since the delete.
+                    int at = Math.min(position, educationInstituteArrayList.size());
+                    educationInstituteArrayList.add(at, institute);
+                    educationInstituteAdapter.notifyItemInserted(at);
                     adjustEducationRecyclerViewHeight();
                 } else {
                     // The local copy is removed only after the server confirms the delete.
@@ -403,7 +406,7 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
                         Log.d(TAG, "deleteEducation: accept: Education deleted from local database");
                     });
 
-                    Toast.makeText(getContext(), "Education deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Education deleted", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -411,10 +414,11 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
             @Override
             public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
                 Log.e(TAG, "deleteEducation: onFailure: " + t.getMessage() + " : " + t.toString());
-                Toast.makeText(getContext(), "Failed to delete Education, internet error",
+                Toast.makeText(context, "Failed to delete Education, internet error",
                         Toast.LENGTH_LONG).show();
-                educationInstituteArrayList.add(position, institute);
-                educationInstituteAdapter.notifyItemInserted(position);
+                int at = Math.min(position, educationInstituteArrayList.size());
+                educationInstituteArrayList.add(at, institute);
+                educationInstituteAdapter.notifyItemInserted(at);
                 adjustEducationRecyclerViewHeight();
             }
         });

@@ -173,6 +173,8 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                 // The user is bound last, after the adapters are attached.
                 generalInfoBinding.setUser(titanicUser);
 
+                // The locally stored rows are appended once, to the lists just created.
+                loadBlockData();
             }
         }
 
@@ -275,15 +277,12 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
         update.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                // Rollback removes the last row, so it assumes the row added by showMusic is still
-                // at the end of the list when the response arrives.
+                // Rollback removes the row added by showMusic, wherever it is when the response
+                // arrives, if it is still listed.
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update Music, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    // For example, with three rows after the add, index 2 is removed and the list
-                    // is back to two rows.
-                    int rowIndex = musicArrayList.size() - 1;
-                    musicArrayList.remove(rowIndex);
-                    musicAdapter.notifyItemRemoved(rowIndex);
+                    Toast.makeText(context, "Failed to update Music, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int rowIndex = musicArrayList.indexOf(userMusic);
+                    if (musicArrayList.remove(userMusic)) musicAdapter.notifyItemRemoved(rowIndex);
                 } else {
                     // The local database is written only after the server accepts the change, so
                     // it does not hold items the server rejected.
@@ -292,20 +291,19 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                                 Log.d(TAG, "saveMusicDataInServer: accept: music added to local database");
                             }
                     );
-                    Toast.makeText(getContext(), "Music updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Music updated", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                // A network or parse failure is handled like a rejected save: the last row is
+                // A network or parse failure is handled like a rejected save: the added row is
                 // removed.
                 Log.e(TAG, "saveMusicDataInServer: onFailure: " + t.getMessage() + " : " + t.toString());
-                Toast.makeText(getContext(), "Failed to update music, internet error", Toast.LENGTH_LONG).show();
-                int rowIndex = musicArrayList.size() - 1;
-                musicArrayList.remove(rowIndex);
-                musicAdapter.notifyItemRemoved(rowIndex);
+                Toast.makeText(context, "Failed to update music, internet error", Toast.LENGTH_LONG).show();
+                int rowIndex = musicArrayList.indexOf(userMusic);
+                if (musicArrayList.remove(userMusic)) musicAdapter.notifyItemRemoved(rowIndex);
             }
         });
 
@@ -318,27 +316,25 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update Books,server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int rowIndex = booksArrayList.size() - 1;
-                    booksArrayList.remove(rowIndex);
-                    booksAdapter.notifyItemRemoved(rowIndex);
+                    Toast.makeText(context, "Failed to update Books,server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int rowIndex = booksArrayList.indexOf(userBooks);
+                    if (booksArrayList.remove(userBooks)) booksAdapter.notifyItemRemoved(rowIndex);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), database -> {
                                 database.newUserBooksDao().addBooks(userBooks);
                                 Log.d(TAG, "saveBooksDataInServer:The books stored in local db ");
                             }
                     );
-                    Toast.makeText(getContext(), "Books Updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Books Updated", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "saveBooksDataInServer: onFailure: " + t.getMessage() + t.toString());
-                Toast.makeText(getContext(), "Failed to update books, Internet Error", Toast.LENGTH_SHORT).show();
-                int rowIndex = booksArrayList.size() - 1;
-                booksArrayList.remove(rowIndex);
-                booksAdapter.notifyItemRemoved(rowIndex);
+                Toast.makeText(context, "Failed to update books, Internet Error", Toast.LENGTH_SHORT).show();
+                int rowIndex = booksArrayList.indexOf(userBooks);
+                if (booksArrayList.remove(userBooks)) booksAdapter.notifyItemRemoved(rowIndex);
             }
         });
 
@@ -350,27 +346,25 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update Langauge,server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int rowIndex = languageArrayList.size() - 1;
-                    languageArrayList.remove(rowIndex);
-                    languageAdapter.notifyItemRemoved(rowIndex);
+                    Toast.makeText(context, "Failed to update Langauge,server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int rowIndex = languageArrayList.indexOf(userLanguage);
+                    if (languageArrayList.remove(userLanguage)) languageAdapter.notifyItemRemoved(rowIndex);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), database -> {
                                 database.newUserLanguageDao().addLanguage(userLanguage);
                                 Log.d(TAG, "saveLangaugeDataInServer:The language stored in local db ");
                             }
                     );
-                    Toast.makeText(getContext(), "Langauge Updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Langauge Updated", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "saveLanguageDataInServer: onFailure: " + t.getMessage() + t.toString());
-                Toast.makeText(getContext(), "Failed to update language, Internet Error", Toast.LENGTH_SHORT).show();
-                int rowIndex = languageArrayList.size() - 1;
-                languageArrayList.remove(rowIndex);
-                languageAdapter.notifyItemRemoved(rowIndex);
+                Toast.makeText(context, "Failed to update language, Internet Error", Toast.LENGTH_SHORT).show();
+                int rowIndex = languageArrayList.indexOf(userLanguage);
+                if (languageArrayList.remove(userLanguage)) languageAdapter.notifyItemRemoved(rowIndex);
             }
         });
 
@@ -378,7 +372,7 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
 
     /**
      * position is where the row sat before it was removed, and it is used to restore the row on
-     * failure.
+     * failure, or the end of the list if the list has shrunk since.
      */
     private void deleteMusic(UserMusic userMusic, int position) {
 
@@ -387,19 +381,20 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to delete Music, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Failed to delete Music, server returned " + response.code(), Toast.LENGTH_SHORT).show();
                     // Puts the row back where it was before the user confirmed the delete.
                     // Example: deleting position 1 of [a, b, c] leaves [a, c], and a failure
                     // restores [a, b, c].
-                    musicArrayList.add(position, userMusic);
-                    musicAdapter.notifyItemInserted(position);
+                    int at = Math.min(position, musicArrayList.size());
+                    musicArrayList.add(at, userMusic);
+                    musicAdapter.notifyItemInserted(at);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), database -> {
                                 database.newUserMusicDao().deleteMusic(userMusic);
                                 Log.d(TAG, "deleteMusic: accept: Music deleted from local database");
                             }
                     );
-                    Toast.makeText(getContext(), "Music deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Music deleted", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -407,9 +402,10 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "deleteMusic: onFailure: " + t.getMessage() + " : " + t.toString());
-                Toast.makeText(getContext(), "Failed to delete Music, internet error", Toast.LENGTH_LONG).show();
-                musicArrayList.add(position, userMusic);
-                musicAdapter.notifyItemInserted(position);
+                Toast.makeText(context, "Failed to delete Music, internet error", Toast.LENGTH_LONG).show();
+                int at = Math.min(position, musicArrayList.size());
+                musicArrayList.add(at, userMusic);
+                musicAdapter.notifyItemInserted(at);
             }
         });
 
@@ -421,16 +417,17 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to delete Books, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    booksArrayList.add(position, userBooks);
-                    booksAdapter.notifyItemInserted(position);
+                    Toast.makeText(context, "Failed to delete Books, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int at = Math.min(position, booksArrayList.size());
+                    booksArrayList.add(at, userBooks);
+                    booksAdapter.notifyItemInserted(at);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), database -> {
                                 database.newUserBooksDao().deleteBooks(userBooks);
                                 Log.d(TAG, "onResponse: Books deleted from local database");
                             }
                     );
-                    Toast.makeText(getContext(), "Books deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Books deleted", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -438,9 +435,10 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "onFailure: " + t.getMessage() + t.toString());
-                Toast.makeText(getContext(), "Failed to delete Books, Internet Error", Toast.LENGTH_SHORT).show();
-                booksArrayList.add(position, userBooks);
-                booksAdapter.notifyItemInserted(position);
+                Toast.makeText(context, "Failed to delete Books, Internet Error", Toast.LENGTH_SHORT).show();
+                int at = Math.min(position, booksArrayList.size());
+                booksArrayList.add(at, userBooks);
+                booksAdapter.notifyItemInserted(at);
             }
         });
 
@@ -452,16 +450,17 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to delete Language, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    languageArrayList.add(position, userLanguage);
-                    languageAdapter.notifyItemInserted(position);
+                    Toast.makeText(context, "Failed to delete Language, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int at = Math.min(position, languageArrayList.size());
+                    languageArrayList.add(at, userLanguage);
+                    languageAdapter.notifyItemInserted(at);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), database -> {
                                 database.newUserLanguageDao().deleteLanguage(userLanguage);
                                 Log.d(TAG, "onResponse: Language deleted from local database");
                             }
                     );
-                    Toast.makeText(getContext(), "Language deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Language deleted", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -469,9 +468,10 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "onFailure: " + t.getMessage() + t.toString());
-                Toast.makeText(getContext(), "Failed to delete Language, Internet Error", Toast.LENGTH_SHORT).show();
-                languageArrayList.add(position, userLanguage);
-                languageAdapter.notifyItemInserted(position);
+                Toast.makeText(context, "Failed to delete Language, Internet Error", Toast.LENGTH_SHORT).show();
+                int at = Math.min(position, languageArrayList.size());
+                languageArrayList.add(at, userLanguage);
+                languageAdapter.notifyItemInserted(at);
             }
         });
 
@@ -494,11 +494,14 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                 UserMusic music = musicArrayList.get(musicPosition);
                 deleteDialog.setMessage("Delete " + music.getName() + " ?")
                         .setPositiveButton("Delete", (dialogInterface, i) -> {
-                            // The row is removed before the server call and is reinserted by
-                            // deleteMusic if the call fails or is rejected.
-                            musicArrayList.remove(musicPosition);
-                            musicAdapter.notifyItemRemoved(musicPosition);
-                            deleteMusic(music, musicPosition);
+                            // The row is looked up again, since the list may have changed while
+                            // the dialog was open. It is removed before the server call and is
+                            // reinserted by deleteMusic if the call fails or is rejected.
+                            int at = musicArrayList.indexOf(music);
+                            if (at < 0) return;
+                            musicArrayList.remove(at);
+                            musicAdapter.notifyItemRemoved(at);
+                            deleteMusic(music, at);
                         }).create().show();
                 break;
             case BOOKS_TAG:
@@ -506,9 +509,11 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                 UserBooks books = booksArrayList.get(bookPosition);
                 deleteDialog.setMessage("Delete " + books.getName() + " ?")
                         .setPositiveButton("Delete", (dialogInterface, i) -> {
-                            booksArrayList.remove(bookPosition);
-                            booksAdapter.notifyItemRemoved(bookPosition);
-                            deleteBooks(books, bookPosition);
+                            int at = booksArrayList.indexOf(books);
+                            if (at < 0) return;
+                            booksArrayList.remove(at);
+                            booksAdapter.notifyItemRemoved(at);
+                            deleteBooks(books, at);
                         }).create().show();
                 break;
             case LANGUAGE_TAG:
@@ -516,15 +521,14 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                 UserLanguage language = languageArrayList.get(languagePosition);
                 deleteDialog.setMessage("Delete " + language.getName() + " ?")
                         .setPositiveButton("Delete", (dialogInterface, i) -> {
-                            languageArrayList.remove(languagePosition);
-                            languageAdapter.notifyItemRemoved(languagePosition);
-                            deleteLanguage(language, languagePosition);
+                            int at = languageArrayList.indexOf(language);
+                            if (at < 0) return;
+                            languageArrayList.remove(at);
+                            languageAdapter.notifyItemRemoved(at);
+                            deleteLanguage(language, at);
                         }).create().show();
                 break;
         }
-        // This runs on every item click, before the dialog is answered, and appends every locally
-        // stored row again rather than replacing the lists.
-        loadBlockData();
     }
 
     // Appends the locally stored music, books and languages to the lists

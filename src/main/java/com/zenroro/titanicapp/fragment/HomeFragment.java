@@ -442,14 +442,19 @@ TITANIC VIEW COMPONENT SET UP FOR CARDS (LOGO TOP BAR AND CARDS FRAME)
     private class OnVoid implements Callback<Void> {
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
-            // The result is not used. Only transport failures in onFailure switch to the
-            // network-error view, so an HTTP error response shows nothing.
-            response.isSuccessful();
+            // An HTTP error response is told in a toast. Only transport failures in onFailure
+            // switch to the network-error view.
+            if (!response.isSuccessful() && !isFragmentDead()) {
+                Toast.makeText(getContext(), "Bad output from server.", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
             //failed
+            if (isFragmentDead()) {
+                return;
+            }
             Toast.makeText(getContext(), "Error connecting server!", Toast.LENGTH_SHORT).show();
             networkError();
         }
@@ -486,6 +491,9 @@ TITANIC VIEW COMPONENT SET UP FOR CARDS (LOGO TOP BAR AND CARDS FRAME)
                 }
             } else {
                 //failed
+                if (isFragmentDead()) {
+                    return;
+                }
                 isCardsAvailable = false;
                 // This branch covers non-2xx responses. isCardsAvailable is cleared so a later
                 // reloadIfNoCardsAvailable() retries.

@@ -51,12 +51,16 @@ public class InboxChatContainerFragment extends Fragment implements InboxFragmen
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_inbox_chat_container, container, false);
 
-        // The inbox is placed in the child manager every time the view is created. Because this
-        // transaction is on the back stack, popping past the chat would also remove the inbox.
-        getChildFragmentManager().beginTransaction()
-                .replace(R.id.root_layout, InboxFragment.newInstance(), INBOX_TAG)
-                .addToBackStack(null)
-                .commit();
+        // The inbox is placed in the child manager unless it already holds one, so a view created
+        // again, after rotation or by the pager, keeps the restored inbox and any open chat.
+        // Because this transaction is on the back stack, popping past the chat would also remove
+        // the inbox.
+        if (getChildFragmentManager().findFragmentByTag(INBOX_TAG) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.root_layout, InboxFragment.newInstance(), INBOX_TAG)
+                    .addToBackStack(null)
+                    .commit();
+        }
 
         // The pager is looked up in the activity's layout, not this fragment's. The activity must
         // already have set a content view containing container_view_pager.

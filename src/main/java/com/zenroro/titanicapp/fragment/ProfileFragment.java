@@ -169,9 +169,10 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
         @Override
         public void run() {
             if (isFragmentDead()) return;
-            // An empty list ends the cycle without reposting. It restarts only through
-            // attachImageSwitchHandler, either from a new database emission or from onResume.
-            if (profilePhotoList.isEmpty()) return;
+            // An empty list, or none when no user was loaded, ends the cycle without reposting. It
+            // restarts only through attachImageSwitchHandler, either from a new database emission
+            // or from onResume.
+            if (profilePhotoList == null || profilePhotoList.isEmpty()) return;
             if (position != 0)
                 position = position % profilePhotoList.size();
             Picasso.get().load(profilePhotoList.get(position).getUrl()).into(
@@ -236,13 +237,13 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             if (!response.isSuccessful()) {
                 Log.e("API", response.message());
                 Log.e("API-RAW", response.raw().toString());
-                Toast.makeText(getContext(), "Sync with server failed.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Sync with server failed.", Toast.LENGTH_LONG).show();
             }
         }
 
         @Override
         public void onFailure(Call<Void> call, Throwable e) {
-            Toast.makeText(getContext(), "Please check your internet connection: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Please check your internet connection: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -420,8 +421,8 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
         }
 
         // loadBlockData appends with addAll. The lists were created empty just above, so rows are
-        // not doubled when the view is recreated.
-        loadBlockData();
+        // not doubled when the view is recreated. Without a user there are no lists to fill.
+        if (titanicUser != null) loadBlockData();
         return binding.getRoot();
     }
 
@@ -477,13 +478,13 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                         // new one.
                         userStorage.addUser("current_user", titanicUser);
                     } else {
-                        Toast.makeText(getContext(), "Failed to sync", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Failed to sync", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    Toast.makeText(getContext(), "Failed to sync", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Failed to sync", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -502,15 +503,15 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                     if (response.isSuccessful()) {
-                        Toast.makeText(getContext(), "Bio updated", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Bio updated", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(getContext(), "Failed to update bio." + response.code(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Failed to update bio." + response.code(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    Toast.makeText(getContext(), "Failed to sync", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Failed to sync", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -535,13 +536,13 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                             if (response.isSuccessful()) {
                                 userStorage.addUser("current_user", titanicUser);
                             } else {
-                                Toast.makeText(getContext(), "Failed to sync", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "Failed to sync", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
-                            Toast.makeText(getContext(), "Failed to sync", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Failed to sync", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }catch (Exception e){
@@ -590,17 +591,17 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update privacy, server returned " + response.code(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Failed to update privacy, server returned " + response.code(), Toast.LENGTH_LONG).show();
                 } else {
                     userStorage.addUser("current_user", titanicUser);
-                    Toast.makeText(getContext(), "Privacy updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Privacy updated", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e("PROFILE", e.getMessage() + " : " + e.toString());
-                Toast.makeText(getContext(), "Failed to update privacy, internet error", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Failed to update privacy, internet error", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -747,12 +748,11 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update movie, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    // The rollback removes the last element. It relies on the item added by
-                    // addMovie still being at the end of the list when the response arrives.
-                    int last = moviesArrayList.size() - 1;
-                    moviesArrayList.remove(last);
-                    movieAdapter.notifyItemRemoved(last);
+                    Toast.makeText(context, "Failed to update movie, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    // The rollback removes the item added by addMovie, wherever it is when the
+                    // response arrives, if it is still listed.
+                    int index = moviesArrayList.indexOf(userMovie);
+                    if (moviesArrayList.remove(userMovie)) movieAdapter.notifyItemRemoved(index);
                 } else {
                     // The local table is written only after the server confirms. The duplicate
                     // check in addMovieIfNotExistAlready reads this table.
@@ -761,50 +761,47 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                         Log.d(TAG, "saveMovieDataInServer: accept: movie added to local database");
                     });
 
-                    Toast.makeText(getContext(), "Movie updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Movie updated", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "saveMovieDataInServer: onFailure: " + e.getMessage() + " : " + e.toString());
-                Toast.makeText(getContext(), "Failed to update movie, internet error", Toast.LENGTH_LONG).show();
-                int last = moviesArrayList.size() - 1;
-                moviesArrayList.remove(last);
-                movieAdapter.notifyItemRemoved(last);
+                Toast.makeText(context, "Failed to update movie, internet error", Toast.LENGTH_LONG).show();
+                int index = moviesArrayList.indexOf(userMovie);
+                if (moviesArrayList.remove(userMovie)) movieAdapter.notifyItemRemoved(index);
             }
         });
     }
 
 
     private void saveTvDataInServer(UserTvSeries userTvSeries) {
-        // This uses the same optimistic pattern as saveMovieDataInServer: remove the last item on
+        // This uses the same optimistic pattern as saveMovieDataInServer: remove the added item on
         // failure, and write the local table only on success.
         titanicApi.rest().updateTvSeries(userTvSeries).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update Tv series, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int last = tvSeriesArrayList.size() - 1;
-                    tvSeriesArrayList.remove(last);
-                    tvSeriesAdapter.notifyItemRemoved(last);
+                    Toast.makeText(context, "Failed to update Tv series, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int index = tvSeriesArrayList.indexOf(userTvSeries);
+                    if (tvSeriesArrayList.remove(userTvSeries)) tvSeriesAdapter.notifyItemRemoved(index);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserTvSeriesDao().addTvSeries(userTvSeries);
                         Log.d(TAG, "saveTvDataInServer: accept: tv series added to local database");
                     });
 
-                    Toast.makeText(getContext(), "Tv Series updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Tv Series updated", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "saveTvDataInServer: onFailure: " + e.getMessage() + " : " + e.toString());
-                Toast.makeText(getContext(), "Failed to update tv series, internet error", Toast.LENGTH_LONG).show();
-                int last = tvSeriesArrayList.size() - 1;
-                tvSeriesArrayList.remove(last);
-                tvSeriesAdapter.notifyItemRemoved(last);
+                Toast.makeText(context, "Failed to update tv series, internet error", Toast.LENGTH_LONG).show();
+                int index = tvSeriesArrayList.indexOf(userTvSeries);
+                if (tvSeriesArrayList.remove(userTvSeries)) tvSeriesAdapter.notifyItemRemoved(index);
             }
         });
     }
@@ -816,27 +813,25 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update Music, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int last = musicArrayList.size() - 1;
-                    musicArrayList.remove(last);
-                    musicAdapter.notifyItemRemoved(last);
+                    Toast.makeText(context, "Failed to update Music, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int index = musicArrayList.indexOf(userMusic);
+                    if (musicArrayList.remove(userMusic)) musicAdapter.notifyItemRemoved(index);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserMusicDao().addMusic(userMusic);
                         Log.d(TAG, "saveMusicDataInServer: accept: music added to local database");
                     });
 
-                    Toast.makeText(getContext(), "Music updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Music updated", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "saveMusicDataInServer: onFailure: " + e.getMessage() + " : " + e.toString());
-                Toast.makeText(getContext(), "Failed to update music, internet error", Toast.LENGTH_LONG).show();
-                int last = musicArrayList.size() - 1;
-                musicArrayList.remove(last);
-                musicAdapter.notifyItemRemoved(last);
+                Toast.makeText(context, "Failed to update music, internet error", Toast.LENGTH_LONG).show();
+                int index = musicArrayList.indexOf(userMusic);
+                if (musicArrayList.remove(userMusic)) musicAdapter.notifyItemRemoved(index);
             }
         });
     }
@@ -848,26 +843,24 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update Books,server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int last = booksArrayList.size() - 1;
-                    booksArrayList.remove(last);
-                    booksAdapter.notifyItemRemoved(last);
+                    Toast.makeText(context, "Failed to update Books,server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int index = booksArrayList.indexOf(userBooks);
+                    if (booksArrayList.remove(userBooks)) booksAdapter.notifyItemRemoved(index);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserBooksDao().addBooks(userBooks);
                         Log.d(TAG, "saveBooksDataInServer:The books stored in local db ");
                     });
-                    Toast.makeText(getContext(), "Books Updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Books Updated", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "saveBooksDataInServer: onFailure: " + t.getMessage() + t.toString());
-                Toast.makeText(getContext(), "Failed to update books, Internet Error", Toast.LENGTH_SHORT).show();
-                int last = booksArrayList.size() - 1;
-                booksArrayList.remove(last);
-                booksAdapter.notifyItemRemoved(last);
+                Toast.makeText(context, "Failed to update books, Internet Error", Toast.LENGTH_SHORT).show();
+                int index = booksArrayList.indexOf(userBooks);
+                if (booksArrayList.remove(userBooks)) booksAdapter.notifyItemRemoved(index);
             }
         });
     }
@@ -878,26 +871,24 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update Langauge,server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int last = languageArrayList.size() - 1;
-                    languageArrayList.remove(last);
-                    languageAdapter.notifyItemRemoved(last);
+                    Toast.makeText(context, "Failed to update Langauge,server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int index = languageArrayList.indexOf(userLanguage);
+                    if (languageArrayList.remove(userLanguage)) languageAdapter.notifyItemRemoved(index);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserLanguageDao().addLanguage(userLanguage);
                         Log.d(TAG, "saveLangaugeDataInServer:The language stored in local db ");
                     });
-                    Toast.makeText(getContext(), "Langauge Updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Langauge Updated", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "saveLanguageDataInServer: onFailure: " + t.getMessage() + t.toString());
-                Toast.makeText(getContext(), "Failed to update language, Internet Error", Toast.LENGTH_SHORT).show();
-                int last = languageArrayList.size() - 1;
-                languageArrayList.remove(last);
-                languageAdapter.notifyItemRemoved(last);
+                Toast.makeText(context, "Failed to update language, Internet Error", Toast.LENGTH_SHORT).show();
+                int index = languageArrayList.indexOf(userLanguage);
+                if (languageArrayList.remove(userLanguage)) languageAdapter.notifyItemRemoved(index);
             }
         });
     }
@@ -909,26 +900,24 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update Interest, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int last = interestsArrayList.size() - 1;
-                    interestsArrayList.remove(last);
-                    interestAdapter.notifyItemRemoved(last);
+                    Toast.makeText(context, "Failed to update Interest, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int index = interestsArrayList.indexOf(userInterest);
+                    if (interestsArrayList.remove(userInterest)) interestAdapter.notifyItemRemoved(index);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserInterestDao().addInterest(userInterest);
                         Log.d(TAG, "saveInterestDataInServer: accept: interest added to local database");
                     });
-                    Toast.makeText(getContext(), "Interest updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Interest updated", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "saveInterestDataInServer: onFailure: " + e.getMessage() + " : " + e.toString());
-                Toast.makeText(getContext(), "Failed to update interest, internet error", Toast.LENGTH_LONG).show();
-                int last = interestsArrayList.size() - 1;
-                interestsArrayList.remove(last);
-                interestAdapter.notifyItemRemoved(last);
+                Toast.makeText(context, "Failed to update interest, internet error", Toast.LENGTH_LONG).show();
+                int index = interestsArrayList.indexOf(userInterest);
+                if (interestsArrayList.remove(userInterest)) interestAdapter.notifyItemRemoved(index);
             }
         });
 
@@ -941,26 +930,26 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to update Education, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int last = educationInstituteArrayList.size() - 1;
-                    educationInstituteArrayList.remove(last);
-                    educationInstituteAdapter.notifyItemRemoved(last);
+                    Toast.makeText(context, "Failed to update Education, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int index = educationInstituteArrayList.indexOf(educationInstitute);
+                    if (educationInstituteArrayList.remove(educationInstitute)) educationInstituteAdapter.notifyItemRemoved(index);
+                    adjustEducationRecyclerViewHeight();
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserEducationInstituteDao().addInstitute(educationInstitute);
                         Log.d(TAG, "saveEducationDataInServer: accept: education added to local database");
                     });
-                    Toast.makeText(getContext(), "Education updated", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Education updated", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "saveEducationDataInServer: onFailure: " + e.getMessage() + " : " + e.toString());
-                Toast.makeText(getContext(), "Failed to update education, internet error", Toast.LENGTH_LONG).show();
-                int last = educationInstituteArrayList.size() - 1;
-                educationInstituteArrayList.remove(last);
-                educationInstituteAdapter.notifyItemRemoved(last);
+                Toast.makeText(context, "Failed to update education, internet error", Toast.LENGTH_LONG).show();
+                int index = educationInstituteArrayList.indexOf(educationInstitute);
+                if (educationInstituteArrayList.remove(educationInstitute)) educationInstituteAdapter.notifyItemRemoved(index);
+                adjustEducationRecyclerViewHeight();
             }
         });
     }
@@ -971,26 +960,28 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to delete Interest, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Failed to delete Interest, server returned " + response.code(), Toast.LENGTH_SHORT).show();
                     // The item was already removed when the user confirmed. A failure puts it back
-                    // at the index it had then.
-                    interestsArrayList.add(position, userInterest);
-                    interestAdapter.notifyItemInserted(position);
+                    // at the index it had then, or at the end if the list has shrunk since.
+                    int at = Math.min(position, interestsArrayList.size());
+                    interestsArrayList.add(at, userInterest);
+                    interestAdapter.notifyItemInserted(at);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserInterestDao().deleteInterest(userInterest);
                         Log.d(TAG, "deleteInterest: accept: interest deleted from local database");
                     });
-                    Toast.makeText(getContext(), "Interest deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Interest deleted", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "deleteInterest: onFailure: " + e.getMessage() + " : " + e.toString());
-                Toast.makeText(getContext(), "Failed to delete interest, internet error", Toast.LENGTH_LONG).show();
-                interestsArrayList.add(position, userInterest);
-                interestAdapter.notifyItemInserted(position);
+                Toast.makeText(context, "Failed to delete interest, internet error", Toast.LENGTH_LONG).show();
+                int at = Math.min(position, interestsArrayList.size());
+                interestsArrayList.add(at, userInterest);
+                interestAdapter.notifyItemInserted(at);
             }
         });
     }
@@ -1000,24 +991,26 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to delete Movie, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    moviesArrayList.add(position, userMovie);
-                    movieAdapter.notifyItemInserted(position);
+                    Toast.makeText(context, "Failed to delete Movie, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int at = Math.min(position, moviesArrayList.size());
+                    moviesArrayList.add(at, userMovie);
+                    movieAdapter.notifyItemInserted(at);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserMovieDao().deleteMovie(userMovie);
                         Log.d(TAG, "deleteMovie: accept: movie deleted from local database");
                     });
-                    Toast.makeText(getContext(), "Movie deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Movie deleted", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "deleteMovie: onFailure: " + e.getMessage() + " : " + e.toString());
-                Toast.makeText(getContext(), "Failed to delete movie, internet error", Toast.LENGTH_LONG).show();
-                moviesArrayList.add(position, userMovie);
-                movieAdapter.notifyItemInserted(position);
+                Toast.makeText(context, "Failed to delete movie, internet error", Toast.LENGTH_LONG).show();
+                int at = Math.min(position, moviesArrayList.size());
+                moviesArrayList.add(at, userMovie);
+                movieAdapter.notifyItemInserted(at);
             }
         });
     }
@@ -1027,24 +1020,26 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to delete Music, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    musicArrayList.add(position, userMusic);
-                    musicAdapter.notifyItemInserted(position);
+                    Toast.makeText(context, "Failed to delete Music, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int at = Math.min(position, musicArrayList.size());
+                    musicArrayList.add(at, userMusic);
+                    musicAdapter.notifyItemInserted(at);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserMusicDao().deleteMusic(userMusic);
                         Log.d(TAG, "deleteMusic: accept: Music deleted from local database");
                     });
-                    Toast.makeText(getContext(), "Music deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Music deleted", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "deleteMusic: onFailure: " + e.getMessage() + " : " + e.toString());
-                Toast.makeText(getContext(), "Failed to delete Music, internet error", Toast.LENGTH_LONG).show();
-                musicArrayList.add(position, userMusic);
-                musicAdapter.notifyItemInserted(position);
+                Toast.makeText(context, "Failed to delete Music, internet error", Toast.LENGTH_LONG).show();
+                int at = Math.min(position, musicArrayList.size());
+                musicArrayList.add(at, userMusic);
+                musicAdapter.notifyItemInserted(at);
             }
         });
     }
@@ -1054,24 +1049,26 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to delete Books, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    booksArrayList.add(position, userBooks);
-                    booksAdapter.notifyItemInserted(position);
+                    Toast.makeText(context, "Failed to delete Books, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int at = Math.min(position, booksArrayList.size());
+                    booksArrayList.add(at, userBooks);
+                    booksAdapter.notifyItemInserted(at);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserBooksDao().deleteBooks(userBooks);
                         Log.d(TAG, "onResponse: Books deleted from local database");
                     });
-                    Toast.makeText(getContext(), "Books deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Books deleted", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "onFailure: " + t.getMessage() + t.toString());
-                Toast.makeText(getContext(), "Failed to delete Books, Internet Error", Toast.LENGTH_SHORT).show();
-                booksArrayList.add(position, userBooks);
-                booksAdapter.notifyItemInserted(position);
+                Toast.makeText(context, "Failed to delete Books, Internet Error", Toast.LENGTH_SHORT).show();
+                int at = Math.min(position, booksArrayList.size());
+                booksArrayList.add(at, userBooks);
+                booksAdapter.notifyItemInserted(at);
             }
         });
     }
@@ -1081,24 +1078,26 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to delete Language, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    languageArrayList.add(position, userLanguage);
-                    languageAdapter.notifyItemInserted(position);
+                    Toast.makeText(context, "Failed to delete Language, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int at = Math.min(position, languageArrayList.size());
+                    languageArrayList.add(at, userLanguage);
+                    languageAdapter.notifyItemInserted(at);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserLanguageDao().deleteLanguage(userLanguage);
                         Log.d(TAG, "onResponse: Language deleted from local database");
                     });
-                    Toast.makeText(getContext(), "Language deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Language deleted", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "onFailure: " + t.getMessage() + t.toString());
-                Toast.makeText(getContext(), "Failed to delete Language, Internet Error", Toast.LENGTH_SHORT).show();
-                languageArrayList.add(position, userLanguage);
-                languageAdapter.notifyItemInserted(position);
+                Toast.makeText(context, "Failed to delete Language, Internet Error", Toast.LENGTH_SHORT).show();
+                int at = Math.min(position, languageArrayList.size());
+                languageArrayList.add(at, userLanguage);
+                languageAdapter.notifyItemInserted(at);
             }
         });
     }
@@ -1108,24 +1107,26 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to delete Tv Series, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    tvSeriesArrayList.add(position, tvSeries);
-                    tvSeriesAdapter.notifyItemInserted(position);
+                    Toast.makeText(context, "Failed to delete Tv Series, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int at = Math.min(position, tvSeriesArrayList.size());
+                    tvSeriesArrayList.add(at, tvSeries);
+                    tvSeriesAdapter.notifyItemInserted(at);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserTvSeriesDao().deleteTvSeries(tvSeries);
                         Log.d(TAG, "deleteTvSeries: accept: Tv Series deleted from local database");
                     });
-                    Toast.makeText(getContext(), "Tv Series deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Tv Series deleted", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "deleteTvSeries: onFailure: " + e.getMessage() + " : " + e.toString());
-                Toast.makeText(getContext(), "Failed to delete Tv Series, internet error", Toast.LENGTH_LONG).show();
-                tvSeriesArrayList.add(position, tvSeries);
-                tvSeriesAdapter.notifyItemInserted(position);
+                Toast.makeText(context, "Failed to delete Tv Series, internet error", Toast.LENGTH_LONG).show();
+                int at = Math.min(position, tvSeriesArrayList.size());
+                tvSeriesArrayList.add(at, tvSeries);
+                tvSeriesAdapter.notifyItemInserted(at);
             }
         });
     }
@@ -1135,9 +1136,10 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Failed to delete Education, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    educationInstituteArrayList.add(position, educationInstitute);
-                    educationInstituteAdapter.notifyItemInserted(position);
+                    Toast.makeText(context, "Failed to delete Education, server returned " + response.code(), Toast.LENGTH_SHORT).show();
+                    int at = Math.min(position, educationInstituteArrayList.size());
+                    educationInstituteArrayList.add(at, educationInstitute);
+                    educationInstituteAdapter.notifyItemInserted(at);
                     // The height is re-evaluated because the reinsert may take the list back above
                     // 2 entries.
                     adjustEducationRecyclerViewHeight();
@@ -1146,16 +1148,17 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                         appDatabase.newUserEducationInstituteDao().deleteInstitute(educationInstitute);
                         Log.d(TAG, "deleteEducation: accept: Education deleted from local database");
                     });
-                    Toast.makeText(getContext(), "Education deleted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Education deleted", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "deleteEducation: onFailure: " + e.getMessage() + " : " + e.toString());
-                Toast.makeText(getContext(), "Failed to delete Education, internet error", Toast.LENGTH_LONG).show();
-                educationInstituteArrayList.add(position, educationInstitute);
-                educationInstituteAdapter.notifyItemInserted(position);
+                Toast.makeText(context, "Failed to delete Education, internet error", Toast.LENGTH_LONG).show();
+                int at = Math.min(position, educationInstituteArrayList.size());
+                educationInstituteArrayList.add(at, educationInstitute);
+                educationInstituteAdapter.notifyItemInserted(at);
                 adjustEducationRecyclerViewHeight();
             }
         });
@@ -1260,12 +1263,15 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 UserInterest toRemInterest = interestsArrayList.get(interestPosition);
                 alert.setMessage("Delete " + toRemInterest.getName() + " ?")
                         .setPositiveButton("Delete", (dialog, which) -> {
-                            // The row is removed before the request so it disappears at once.
-                            // deleteInterest reinserts it at this same index if the server call
+                            // The row is looked up again, since the list may have changed while
+                            // the dialog was open, and removed before the request so it disappears
+                            // at once. deleteInterest reinserts it at this index if the server call
                             // fails. The other delete cases below follow the same order.
-                            interestsArrayList.remove(interestPosition);
-                            interestAdapter.notifyItemRemoved(interestPosition);
-                            deleteInterest(toRemInterest, interestPosition);
+                            int at = interestsArrayList.indexOf(toRemInterest);
+                            if (at < 0) return;
+                            interestsArrayList.remove(at);
+                            interestAdapter.notifyItemRemoved(at);
+                            deleteInterest(toRemInterest, at);
                         }).create().show();
                 break;
             case MOVIE_TAG:
@@ -1273,9 +1279,11 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 UserMovie movie = moviesArrayList.get(moviePosition);
                 alert.setMessage("Delete " + movie.getName() + " ?")
                         .setPositiveButton("Delete", (dialog, which) -> {
-                            moviesArrayList.remove(moviePosition);
-                            movieAdapter.notifyItemRemoved(moviePosition);
-                            deleteMovie(movie, moviePosition);
+                            int at = moviesArrayList.indexOf(movie);
+                            if (at < 0) return;
+                            moviesArrayList.remove(at);
+                            movieAdapter.notifyItemRemoved(at);
+                            deleteMovie(movie, at);
                         }).create().show();
                 break;
             case TV_SERIES_TAG:
@@ -1283,9 +1291,11 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 UserTvSeries toRemTvSeries = tvSeriesArrayList.get(tvPosition);
                 alert.setMessage("Delete " + toRemTvSeries.getName() + " ?")
                         .setPositiveButton("Delete", (dialog, which) -> {
-                            tvSeriesArrayList.remove(tvPosition);
-                            tvSeriesAdapter.notifyItemRemoved(tvPosition);
-                            deleteTvSeries(toRemTvSeries, tvPosition);
+                            int at = tvSeriesArrayList.indexOf(toRemTvSeries);
+                            if (at < 0) return;
+                            tvSeriesArrayList.remove(at);
+                            tvSeriesAdapter.notifyItemRemoved(at);
+                            deleteTvSeries(toRemTvSeries, at);
                         }).create().show();
 
                 break;
@@ -1294,9 +1304,11 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 UserMusic toRemMusic = musicArrayList.get(musicPosition);
                 alert.setMessage("Delete " + toRemMusic.getName() + " ?")
                         .setPositiveButton("Delete", (dialog, which) -> {
-                            musicArrayList.remove(musicPosition);
-                            musicAdapter.notifyItemRemoved(musicPosition);
-                            deleteMusic(toRemMusic, musicPosition);
+                            int at = musicArrayList.indexOf(toRemMusic);
+                            if (at < 0) return;
+                            musicArrayList.remove(at);
+                            musicAdapter.notifyItemRemoved(at);
+                            deleteMusic(toRemMusic, at);
                         }).create().show();
                 break;
             case BOOKS_TAG:
@@ -1311,9 +1323,12 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 UserEducationInstitute educationInstitute = educationInstituteArrayList.get(educationPosition);
                 alert.setMessage("Delete " + educationInstitute.getName() + " ?")
                         .setPositiveButton("Delete", (dialog, which) -> {
-                            educationInstituteArrayList.remove(educationPosition);
-                            educationInstituteAdapter.notifyItemRemoved(educationPosition);
-                            deleteEducation(educationInstitute, educationPosition);
+                            int at = educationInstituteArrayList.indexOf(educationInstitute);
+                            if (at < 0) return;
+                            educationInstituteArrayList.remove(at);
+                            educationInstituteAdapter.notifyItemRemoved(at);
+                            adjustEducationRecyclerViewHeight();
+                            deleteEducation(educationInstitute, at);
                         }).create().show();
 
         }
@@ -1367,8 +1382,9 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity());
             sequence.addSequenceItem(addPhotoView);
             sequence.addSequenceItem(genderView);
-            // The private-profile step is added only when the current gender is "Female".
-            if(titanicUser.gender.equalsIgnoreCase("Female"))
+            // The private-profile step is added only when the current gender is "Female", and not
+            // when no user was loaded.
+            if(titanicUser != null && titanicUser.gender.equalsIgnoreCase("Female"))
             {
 
                 sequence.addSequenceItem(privateView);
@@ -1445,6 +1461,8 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
     @Override
     public void onResume() {
         super.onResume();
+        // A run queued by a database emission while paused is removed first, so one chain runs.
+        removeImageSwitchHandler();
         attachImageSwitchHandler(0);
     }
 
@@ -1536,6 +1554,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
     public void onDestroy() {
         super.onDestroy();
         // Stops the photo query from delivering emissions to this fragment after it is destroyed.
-        disposable.dispose();
+        // There is no query when no user was loaded.
+        if (disposable != null) disposable.dispose();
     }
 }
