@@ -66,10 +66,10 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
     private ArrayList<ProfilePhoto> profilePhotoArrayList;
     private Handler imageUploadHandler;
     /**
-     * Holds list positions into profilePhotoArrayList, not photos. The head stays in place until
-     * its upload succeeds.
+     * Holds the photos waiting to upload, not their positions in profilePhotoArrayList, which a
+     * delete shifts. The head stays in place until its upload succeeds.
      */
-    private Queue<Integer> imageUploadQueue;
+    private Queue<ProfilePhoto> imageUploadQueue;
     private ImageUploader imageUploader;
     /**
      * True while a request is in flight. The runnable fires on every loop pass, so this flag is
@@ -79,19 +79,19 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
     private boolean isUploadingHandlerAttached = false;
     List<Disposable> disposables = new ArrayList<>();
     /**
-     * Index of the photo currently marked default. It stays 0 if the database load finds no
-     * default. It only moves forward after the server confirms a change, so resetDefaultPhoto can
-     * restore from it.
+     * The photo currently marked default, not its index, which a delete shifts. It stays null if
+     * the database load finds no default. It only moves forward after the server confirms a
+     * change, so resetDefaultPhoto can restore from it.
      */
-    private int previousDefaultImagePosition = 0;
+    private ProfilePhoto defaultPhoto;
     // Keeps polling the upload queue while attached
     private Runnable imageUploadRunnable = new Runnable() {
         @Override
         public void run() {
             uploadImageToServer();
-            // Re-posts itself with no delay, so it runs on every pass of the looper until
+            // Re-posts itself half a second later, so the main thread is not kept busy, until
             // removeUploadHandler takes it off.
-            imageUploadHandler.post(this);
+            imageUploadHandler.postDelayed(this, 500);
         }
     };
 
@@ -130,7 +130,7 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
 
                         for (int i = 0; i < profilePhotoArrayList.size(); i++) {
                             if (profilePhotoArrayList.get(i).isDefault()) {
-                                previousDefaultImagePosition = i;
+                                defaultPhoto = profilePhotoArrayList.get(i);
                                 break;
                             }
                         }
@@ -190,9 +190,9 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
                 adapter.notifyItemInserted(index);
                 Toast.makeText(getContext(), "Succesfully Uploaded", Toast.LENGTH_LONG).show();
 
-                // Queued by position; this is resolved against profilePhotoArrayList only when its
-                // upload starts.
-                imageUploadQueue.add(index);
+                // Queued as the photo itself; its position is looked up only when its upload
+                // ends.
+                imageUploadQueue.add(profilePhotoArrayList.get(index));
 
                 // Polling is stopped after a failed upload, so a new image restarts it.
                 if (!isUploadingHandlerAttached) {
@@ -215,10 +215,9 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
             return;
         }
         isUploading = true;
-        // Peek, not poll: after a failure the position stays at the head, so a retry uploads the
+        // Peek, not poll: after a failure the photo stays at the head, so a retry uploads the
         // same photo.
-        final int position = imageUploadQueue.peek();
-        final ProfilePhoto profilePhoto = profilePhotoArrayList.get(position);
+        final ProfilePhoto profilePhoto = imageUploadQueue.peek();
         imageUploader.uploadImage(Uri.parse(profilePhoto.getUrl()))
         .enqueue(new Callback<ProfilePhotoResponse>() {
             @Override
@@ -226,15 +225,15 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
                 isUploading = false;
                 if (response.isSuccessful()) {
                     // Upload Successfull
-                    imageUploadQueue.remove();
+                    imageUploadQueue.remove(profilePhoto);
                     // Swaps the local crop URI for the server's link before saving, so the
                     // database holds the remote URL.
                     profilePhoto.setUrl(response.body().photoUrl.link);
                     profilePhoto.setStatus(3);
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDb -> appDb.newProfilePhotoDao().addPhotoUrl(profilePhoto));
-                    imageUploadSuccessful(position);
+                    imageUploadSuccessful(profilePhotoArrayList.indexOf(profilePhoto));
                 } else {
-                    imageUploadFailed(position);
+                    imageUploadFailed(profilePhotoArrayList.indexOf(profilePhoto));
                     // Polling stops here. Otherwise the head, still queued, would be resent on the
                     // very next loop pass.
                     removeUploadHandler();
@@ -247,7 +246,7 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
                 t.printStackTrace();
                 t.printStackTrace(); 
 
-                imageUploadFailed(position);
+                imageUploadFailed(profilePhotoArrayList.indexOf(profilePhoto));
 
                 removeUploadHandler();
             }
@@ -255,9 +254,13 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
     }
 
     /**
-     * Marks the row as uploaded (status 3) and redraws just that item.
+     * Marks the row as uploaded (status 3) and redraws just that item. position is -1, here and
+     * in imageUploadFailed, when the photo was deleted while it uploaded; no row is left to mark.
      */
     private void imageUploadSuccessful(int position) {
+        if (position < 0) {
+            return;
+        }
         ProfilePhoto profilePhoto = profilePhotoArrayList.get(position);
         profilePhoto.setStatus(3);
         profilePhotoArrayList.set(position, profilePhoto);
@@ -268,6 +271,9 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
      * Marks the row as failed (status 2), which retry later resets to 1.
      */
     private void imageUploadFailed(int position) {
+        if (position < 0) {
+            return;
+        }
         ProfilePhoto profilePhoto = profilePhotoArrayList.get(position);
         profilePhoto.setStatus(2);
         profilePhotoArrayList.set(position, profilePhoto);
@@ -276,67 +282,77 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
 
     /**
      * Flips both flags in the list before calling the server. onLongClick never passes the current
-     * default here. On failure, resetDefaultPhoto undoes the change, using the old
-     * previousDefaultImagePosition.
+     * default here. On failure, resetDefaultPhoto undoes the change, using the old defaultPhoto.
      */
     private void updateDefaultImage(int newDefaultPosition){
         ProfilePhoto newDefaultProfilePhoto = profilePhotoArrayList.get(newDefaultPosition);
         newDefaultProfilePhoto.setDefault(true);
         profilePhotoArrayList.set(newDefaultPosition, newDefaultProfilePhoto);
 
-        ProfilePhoto previousDefaultPhoto = profilePhotoArrayList.get(previousDefaultImagePosition);
-        previousDefaultPhoto.setDefault(false);
-        profilePhotoArrayList.set(previousDefaultImagePosition, previousDefaultPhoto);
+        ProfilePhoto previousDefaultPhoto = defaultPhoto;
+        if (previousDefaultPhoto != null) {
+            previousDefaultPhoto.setDefault(false);
+        }
         adapter.notifyDataSetChanged();
 
         titanicApi.rest().setDefaultProfilePic(newDefaultProfilePhoto.getUrl()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 if(response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Default Image set!", Toast.LENGTH_SHORT).show();
+                    // The fragment may be detached by now, and then it has no context for a toast.
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Default Image set!", Toast.LENGTH_SHORT).show();
+                    }
                     disposables.add(
                             DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDb -> {
                                 try{
                                     // Persists both changed rows, the old default cleared and the
-                                    // new one set.
-                                    appDb.newProfilePhotoDao().updateMultiple(previousDefaultPhoto, newDefaultProfilePhoto);
+                                    // new one set; with no old default only the new one's row.
+                                    appDb.newProfilePhotoDao().updateMultiple(previousDefaultPhoto != null ? previousDefaultPhoto : newDefaultProfilePhoto, newDefaultProfilePhoto);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                             })
                     );
                     // Moved only after the server accepts, so a failed attempt still has the old
-                    // position to restore.
-                    previousDefaultImagePosition = newDefaultPosition;
+                    // default to restore.
+                    defaultPhoto = newDefaultProfilePhoto;
                 } else {
-                    resetDefaultPhoto(newDefaultPosition);
-                    Toast.makeText(getContext(), "Couldn't set default image, try again!", Toast.LENGTH_SHORT).show();
+                    resetDefaultPhoto(newDefaultProfilePhoto);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Couldn't set default image, try again!", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 t.printStackTrace();
-                resetDefaultPhoto(newDefaultPosition);
-                Toast.makeText(getContext(), "Couldn't set default image, try again!", Toast.LENGTH_SHORT).show();
+                resetDefaultPhoto(newDefaultProfilePhoto);
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Couldn't set default image, try again!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
     }
 
     /**
-     * Puts the default flag back on the last confirmed default and clears it from the attempted
-     * one.
+     * Puts the default flag back on the last confirmed default, if there is one, and clears it
+     * from the attempted one.
      */
-    private void resetDefaultPhoto(int position){
-        profilePhotoArrayList.get(previousDefaultImagePosition).setDefault(true);
-        profilePhotoArrayList.get(position).setDefault(false);
+    private void resetDefaultPhoto(ProfilePhoto attemptedPhoto){
+        if (defaultPhoto != null) {
+            defaultPhoto.setDefault(true);
+        }
+        attemptedPhoto.setDefault(false);
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * Removes the row before the server answers. On rejection or failure, undoDeletePhoto puts it
-     * back at the same position. The database row is deleted only after success.
+     * Removes the row, and its upload if queued, before the server answers. On rejection or
+     * failure, undoDeletePhoto puts it back after the photos that were before it. The database row
+     * is deleted only after success.
      */
     private void deleteImage(int position){
         final ProfilePhoto profilePhoto = profilePhotoArrayList.get(position);
@@ -345,14 +361,20 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
             Toast.makeText(getContext(), "You can't delete default image!", Toast.LENGTH_SHORT).show();
             return;
         }
+        // Other deletes may shift this position before the answer, so the photos before it mark
+        // where it goes back.
+        final List<ProfilePhoto> photosBefore = new ArrayList<>(profilePhotoArrayList.subList(0, position));
         profilePhotoArrayList.remove(position);
         adapter.notifyItemRemoved(position);
+        imageUploadQueue.remove(profilePhoto);
 
         titanicApi.rest().deleteProfilePic(profilePhoto.getUrl()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if(response.isSuccessful()) {
-                    Toast.makeText(getContext(), "Image deleted!", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Image deleted!", Toast.LENGTH_SHORT).show();
+                    }
                     disposables.add(
                             DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDb -> {
                                 try{
@@ -363,29 +385,44 @@ public class ChooseImageFragment extends Fragment implements OnRecyclerViewClick
                             })
                     );
                 } else {
-                    Toast.makeText(getContext(), "Couldn't delete image, try again!", Toast.LENGTH_SHORT).show();
-                    undoDeletePhoto(profilePhoto, position);
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Couldn't delete image, try again!", Toast.LENGTH_SHORT).show();
+                    }
+                    undoDeletePhoto(profilePhoto, photosBefore);
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 t.printStackTrace();
-                undoDeletePhoto(profilePhoto, position);
-                Toast.makeText(getContext(), "Couldn't delete image, try again!", Toast.LENGTH_SHORT).show();
+                undoDeletePhoto(profilePhoto, photosBefore);
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Couldn't delete image, try again!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
 
     }
 
-    private void undoDeletePhoto(ProfilePhoto profilePhoto, int position){
+    /**
+     * Puts the photo back right after the last of photosBefore still listed, or first when none is
+     * (indexOf gives -1). A photo not yet uploaded goes back in the upload queue.
+     */
+    private void undoDeletePhoto(ProfilePhoto profilePhoto, List<ProfilePhoto> photosBefore){
+        int position = 0;
+        for (ProfilePhoto photoBefore : photosBefore) {
+            position = Math.max(position, profilePhotoArrayList.indexOf(photoBefore) + 1);
+        }
         profilePhotoArrayList.add(position, profilePhoto);
         adapter.notifyItemInserted(position);
+        if (profilePhoto.getStatus() != 3) {
+            imageUploadQueue.add(profilePhoto);
+        }
     }
 
     /**
-     * Stops polling. The queue is left untouched, so pending positions upload once polling is
+     * Stops polling. The queue is left untouched, so pending photos upload once polling is
      * reattached.
      */
     private void removeUploadHandler() {

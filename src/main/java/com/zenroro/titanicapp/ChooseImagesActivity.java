@@ -64,10 +64,11 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
     private ArrayList<ProfilePhoto> profilePhotoArrayList;
     private ChooseImageRecyclerAdapter adapter;
     /**
-     * Holds list positions, not photos, of images waiting to upload. The head is only peeked while
-     * uploading and is removed on success, so a failed upload stays at the head for retry.
+     * Holds the photos waiting to upload, not their list positions, which a delete shifts. The head
+     * is only peeked while uploading and is removed on success, so a failed upload stays at the
+     * head for retry.
      */
-    private Queue<Integer> imageUploadQueue;
+    private Queue<ProfilePhoto> imageUploadQueue;
     private ImageUploader imageUploader;
     private Handler imageUploadHandler;
     /**
@@ -78,10 +79,10 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
     private boolean isUploadingHandlerAttached = false;
     List<Disposable> disposables = new ArrayList<>();
     /**
-     * Index of the photo currently marked default. It stays 0 if no stored photo is default, and
-     * moves only after the server confirms a change.
+     * The photo currently marked default, not its list position, which a delete shifts. It stays
+     * null if no stored photo is default, and moves only after the server confirms a change.
      */
-    private int previousDefaultImagePosition = 0;
+    private ProfilePhoto defaultPhoto;
     /**
      * Launching with an "openProfile" extra makes back open ContainerActivity instead of
      * finishing.
@@ -112,7 +113,7 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
 
         backBtn.setOnClickListener(view -> actOnBackPressed());
 
-        // Loads stored photos and records the index of the first one flagged default.
+        // Loads stored photos and records the first one flagged default.
         disposables.add(DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
             try {
                 List<ProfilePhoto> photos = appDatabase.newProfilePhotoDao().getAllPhotoUrl();
@@ -121,7 +122,7 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
                     adapter.notifyDataSetChanged();
                     for (int i = 0; i < profilePhotoArrayList.size(); i++) {
                         if (profilePhotoArrayList.get(i).isDefault()) {
-                            previousDefaultImagePosition = i;
+                            defaultPhoto = profilePhotoArrayList.get(i);
                             break;
                         }
                     }
@@ -170,7 +171,7 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
                 profilePhotoArrayList.add(position, new ProfilePhoto(position, resultUri.toString(), status));
                 adapter.notifyItemInserted(position);
                 // queue the new image and make sure the uploader is running
-                imageUploadQueue.add(position);
+                imageUploadQueue.add(profilePhotoArrayList.get(position));
                 // Only attach when not already attached; posting again would start a second
                 // self-reposting loop.
                 if (!isUploadingHandlerAttached) {
@@ -207,8 +208,7 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
 
         isUploading = true;
 
-        final int position = imageUploadQueue.peek();
-        ProfilePhoto profilePhoto = profilePhotoArrayList.get(position);
+        final ProfilePhoto profilePhoto = imageUploadQueue.peek();
         imageUploader.uploadImage(Uri.parse(profilePhoto.getUrl())).enqueue(new retrofit2.Callback<ProfilePhotoResponse>() {
 
             @Override
@@ -216,15 +216,15 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
                 // Cleared first so the next poll can start the following upload.
                 isUploading = false;
                 if (response.isSuccessful() && response.body() != null) {
-                    imageUploadQueue.remove();
+                    imageUploadQueue.remove(profilePhoto);
                     // The local content URI is replaced by the server link before the row is
                     // saved.
                     profilePhoto.setUrl(response.body().photoUrl.link);
                     profilePhoto.setStatus(3);
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> appDatabase.newProfilePhotoDao().addPhotoUrl(profilePhoto));
-                    imageUploadSuccessful(position);
+                    imageUploadSuccessful(profilePhotoArrayList.indexOf(profilePhoto));
                 } else {
-                    imageUploadFailed(position);
+                    imageUploadFailed(profilePhotoArrayList.indexOf(profilePhoto));
                     // Polling stops after a failure. It resumes on retry, on a new crop, or in
                     // onResume.
                     removeUploadHandler();
@@ -236,13 +236,18 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
                 isUploading = false;
                 t.printStackTrace();
                 t.printStackTrace();
-                imageUploadFailed(position);
+                imageUploadFailed(profilePhotoArrayList.indexOf(profilePhoto));
                 removeUploadHandler();
             }
         });
     }
 
+    /**
+     * Both markers get -1 when the photo was deleted while it uploaded; no row is left to mark.
+     */
     private void imageUploadSuccessful(int position) {
+        if (position < 0)
+            return;
         ProfilePhoto profilePhoto = profilePhotoArrayList.get(position);
         profilePhoto.setStatus(3);      // successfully uploaded
         profilePhotoArrayList.set(position, profilePhoto);
@@ -250,6 +255,8 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
     }
 
     private void imageUploadFailed(int position) {
+        if (position < 0)
+            return;
         ProfilePhoto profilePhoto = profilePhotoArrayList.get(position);
         profilePhoto.setStatus(2);      // uploading failed
         profilePhotoArrayList.set(position, profilePhoto);
@@ -258,7 +265,7 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
 
     /**
      * Optimistic update: the default flags change in the UI first, then the server is asked. On
-     * success both rows are saved and the index moves; on failure resetDefaultPhoto restores the
+     * success both rows are saved and defaultPhoto moves; on failure resetDefaultPhoto restores the
      * old flags.
      */
     private void updateDefaultImage(int position) {
@@ -266,9 +273,9 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
         profilePhoto.setDefault(true);
         profilePhotoArrayList.set(position, profilePhoto);
 
-        final ProfilePhoto previousDefaultPhoto = profilePhotoArrayList.get(previousDefaultImagePosition);
-        previousDefaultPhoto.setDefault(false);
-        profilePhotoArrayList.set(previousDefaultImagePosition, previousDefaultPhoto);
+        final ProfilePhoto previousDefaultPhoto = defaultPhoto;
+        if (previousDefaultPhoto != null)
+            previousDefaultPhoto.setDefault(false);
         adapter.notifyDataSetChanged();
 
         titanicApi.rest().setDefaultProfilePic(profilePhoto.getUrl()).enqueue(new retrofit2.Callback<Void>() {
@@ -278,16 +285,17 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
                     Toast.makeText(ChooseImagesActivity.this, "Default Image set!", Toast.LENGTH_SHORT).show();
                     disposables.add(DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         try {
-                            appDatabase.newProfilePhotoDao().updateMultiple(previousDefaultPhoto, profilePhoto);
+                            // With no previous default only the new default's row is written.
+                            appDatabase.newProfilePhotoDao().updateMultiple(previousDefaultPhoto != null ? previousDefaultPhoto : profilePhoto, profilePhoto);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }));
                     // Updated only after confirmation, so resetDefaultPhoto can still find the old
                     // default on failure.
-                    previousDefaultImagePosition = position;
+                    defaultPhoto = profilePhoto;
                 } else {
-                    resetDefaultPhoto(position);
+                    resetDefaultPhoto(profilePhoto);
                     Toast.makeText(ChooseImagesActivity.this, "Couldn't set default image, try again!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -295,25 +303,27 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 t.printStackTrace();
-                resetDefaultPhoto(position);
+                resetDefaultPhoto(profilePhoto);
                 Toast.makeText(ChooseImagesActivity.this, "Couldn't set default image, try again!", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     /**
-     * Puts the default flag back on the previously confirmed default and clears it from the
-     * rejected photo.
+     * Puts the default flag back on the previously confirmed default, if there is one, and clears
+     * it from the rejected photo.
      */
-    private void resetDefaultPhoto(int position) {
-        profilePhotoArrayList.get(previousDefaultImagePosition).setDefault(true);
-        profilePhotoArrayList.get(position).setDefault(false);
+    private void resetDefaultPhoto(ProfilePhoto profilePhoto) {
+        if (defaultPhoto != null)
+            defaultPhoto.setDefault(true);
+        profilePhoto.setDefault(false);
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * Optimistic delete: the photo leaves the list before the request and is reinserted at the
-     * same position if the server refuses or the call fails. The default photo is never deleted.
+     * Optimistic delete: the photo leaves the list and the upload queue before the request and is
+     * reinserted after the photos that were before it if the server refuses or the call fails. The
+     * default photo is never deleted.
      */
     private void deleteImage(int position) {
         final ProfilePhoto profilePhoto = profilePhotoArrayList.get(position);
@@ -321,9 +331,12 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
             Toast.makeText(this, "You can't delete default image!", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Removing shifts every later photo down one index.
+        // Removing shifts every later photo down one index, and other deletes may shift this one
+        // before the answer, so the photos before it mark where it goes back.
+        final List<ProfilePhoto> photosBefore = new ArrayList<>(profilePhotoArrayList.subList(0, position));
         profilePhotoArrayList.remove(position);
         adapter.notifyItemRemoved(position);
+        imageUploadQueue.remove(profilePhoto);
         titanicApi.rest().deleteProfilePic(profilePhoto.getUrl()).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -338,25 +351,32 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
                     }));
                 } else {
                     Toast.makeText(ChooseImagesActivity.this, "Couldn't delete image, try again!", Toast.LENGTH_SHORT).show();
-                    undoDeletePhoto(profilePhoto, position);
+                    undoDeletePhoto(profilePhoto, photosBefore);
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 t.printStackTrace();
-                undoDeletePhoto(profilePhoto, position);
+                undoDeletePhoto(profilePhoto, photosBefore);
                 Toast.makeText(ChooseImagesActivity.this, "Couldn't delete image, try again!", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     /**
-     * Restores a photo whose deletion failed at its old position.
+     * Restores a photo whose deletion failed right after the last of photosBefore still listed, or
+     * first when none is (indexOf gives -1). A photo not yet uploaded goes back in the upload
+     * queue.
      */
-    private void undoDeletePhoto(ProfilePhoto profilePhoto, int position) {
+    private void undoDeletePhoto(ProfilePhoto profilePhoto, List<ProfilePhoto> photosBefore) {
+        int position = 0;
+        for (ProfilePhoto photoBefore : photosBefore)
+            position = Math.max(position, profilePhotoArrayList.indexOf(photoBefore) + 1);
         profilePhotoArrayList.add(position, profilePhoto);
         adapter.notifyItemInserted(position);
+        if (profilePhoto.getStatus() != 3)
+            imageUploadQueue.add(profilePhoto);
     }
 
     /**
@@ -373,8 +393,8 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
     }
 
     /**
-     * Marks the failed photo as status 1 and restarts polling. Its position is still at the head
-     * of the upload queue, so the same image is sent again.
+     * Marks the failed photo as status 1 and restarts polling. The photo is still in the upload
+     * queue, at its head unless a failed delete put it back, so the same image is sent again.
      */
     @Override
     public void retry(View view) {

@@ -91,7 +91,7 @@ public class LoginActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("ExceptionDi", MyApplication.daggerDiComponent.toString());
         } finally {
-            // Without a stored user, log in with Facebook or show the login screen
+            // Without a stored user, log in with Facebook, show the login screen, or both
             if (user == null) {
 
                 boolean loggedIn;
@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity {
                         AccountKit.getCurrentAccessToken();
 
                 // A live Facebook session takes priority over an Account Kit token. Its
-                // credentials go straight to the server without showing the login layout.
+                // credentials go straight to the server while the login layout shows its spinner.
                 if (loggedIn) {
                     String fireBaseDeviceToken =
                             FirebaseInstanceId.getInstance().getToken();
@@ -127,8 +127,9 @@ public class LoginActivity extends AppCompatActivity {
                     Toast.makeText(LoginActivity.this, "Already logged in using account kit",
                             Toast.LENGTH_SHORT).show();
                 }
-                // if not logged in with facebook and account kit
-                else {
+                // Unless only an Account Kit token exists, show the login screen; under a live
+                // Facebook session too, so a failed sign-in leaves its buttons to try again
+                if (loggedIn || accountKitAccessToken == null) {
 
                     // If user is not logged in show login screen
                     callbackManager = CallbackManager.Factory.create();
@@ -179,9 +180,8 @@ public class LoginActivity extends AppCompatActivity {
                                 }
                             });
 
-                    // The layout is inflated only when neither session exists. In the other
-                    // branches loginButton and fbLoginSpinner stay null, and toggleLogin checks
-                    // for that.
+                    // The layout is not inflated when only an Account Kit token exists. Then
+                    // loginButton and fbLoginSpinner stay null, and toggleLogin checks for that.
                     setContentView(R.layout.activity_fullscreen);
                     mVisible = true;
 
@@ -193,14 +193,17 @@ public class LoginActivity extends AppCompatActivity {
                     loginButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Hides the button and shows the spinner. onCancel, onError and
-                            // OnLogIn.onFailure show the button again with toggleLogin(false).
+                            // Hides the button and shows the spinner. onCancel, onError and a
+                            // failed OnLogIn show the button again with toggleLogin(false).
                             toggleLogin(true);
                             LoginManager.getInstance().logInWithReadPermissions(ref,
                                     Arrays.asList("email", "public_profile", "user_gender", "user_likes",
                                             "user_birthday"));
                         }
                     });
+                    // The live session's sign-in is already on its way.
+                    if (loggedIn)
+                        toggleLogin(true);
                 }
             }
         }
@@ -273,7 +276,7 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Shared by both Facebook sign-up paths. On a 2xx response the user body and response headers
-     * go to Utils.onLogIn; any other status only shows a toast.
+     * go to Utils.onLogIn; any other status shows a toast and brings the login button back.
      */
     private class OnLogIn implements Callback<TitanicUser> {
         @Override
@@ -283,8 +286,10 @@ public class LoginActivity extends AppCompatActivity {
                 Toast.makeText(LoginActivity.this,
                         "Facebook login successful", Toast.LENGTH_SHORT).show();
                 Utils.onLogIn(response.body(), response.headers(), databaseInstance, userStorage, titanicApi, chatSync, LoginActivity.this);
-            } else
+            } else {
                 Toast.makeText(LoginActivity.this, "Bad output from server.", Toast.LENGTH_LONG).show();
+                toggleLogin(false);
+            }
         }
 
         @Override
@@ -382,7 +387,8 @@ public class LoginActivity extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-                                Log.e("Exception", e.getMessage());
+                                Log.e("Exception", "" + e.getMessage());
+                                Toast.makeText(LoginActivity.this, "Login failed!", Toast.LENGTH_SHORT).show();
                             }
                         }
 

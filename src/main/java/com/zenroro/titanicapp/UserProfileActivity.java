@@ -110,7 +110,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<TitanicUser.TitanicUserProfile> call, Throwable t) {
-
+                            Toast.makeText(UserProfileActivity.this,"Couldn't load the profile!",Toast.LENGTH_LONG).show();
                         }
                     });
         }

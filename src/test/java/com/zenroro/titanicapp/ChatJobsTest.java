@@ -232,7 +232,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void thePeersNameOpensTheirProfileAndAnUnknownOneIsNotFound() {
+    public void thePeersNameOpensTheirProfileAndOneNotFoundOrNotLoadedSaysSo() {
         peer = signedInWithMatch();
         String token = peer.account.token;
         call("POST", "profile/meta/bio", token, "\"Sailing and jazz\"");
@@ -254,6 +254,14 @@ public class ChatJobsTest {
         start(new Intent(app(), UserProfileActivity.class)
                 .putExtra(UserProfileActivity.PROFILE_ID, UUID.randomUUID().toString()));
         tick("the answer", () -> "Profile not found!".equals(ShadowToast.getTextOfLatestToast()));
+
+        serverDown(true);
+        try {
+            start(new Intent(app(), UserProfileActivity.class).putExtra(UserProfileActivity.PROFILE_ID, peer.account.id()));
+            tick("the failure", () -> "Couldn't load the profile!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            serverDown(false);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zenroro.titanicapp;
 
 import static com.zenroro.titanicapp.AppHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,37 @@ public class PhotoJobsTest {
         assertEquals(Arrays.asList("done", "done", "add"), tiles());
         assertEquals(2, serverProfile().getAsJsonArray("picture").size());
         assertEquals(links[0], serverProfile().get("defaultPicture").getAsString());
+    }
+
+    @Test
+    public void aDeleteBeforeAWaitingUploadOrTheDefaultKeepsEachOnItsOwnPicture() throws Exception {
+        String[] links = signedInWithTwoPictures();
+        String third = uploadPicture(me.token, jpeg(4, 6));
+        fromTables(db -> {
+            db.newProfilePhotoDao().addAllPhoto(new ProfilePhoto(2, third, 3));
+            return null;
+        });
+        openChooser(new Intent(app(), ChooseImagesActivity.class), 3);
+        longPress(1, "Set Default");
+        idleUntil("the default", () -> ShadowToast.showedToast("Default Image set!"));
+        serverDown(true);
+        try {
+            pick(jpegFile("fourth.jpg"));
+            idleUntil("the failed upload", () -> tiles().equals(Arrays.asList("done", "done", "done", "failed", "add")));
+        } finally {
+            serverDown(false);
+        }
+        longPress(0, "Delete");
+        idleUntil("the delete", () -> ShadowToast.showedToast("Image deleted!"));
+
+        longPress(1, "Set Default");
+        idleUntil("the new default", () -> ShadowToast.showedToast("Default Image set!"));
+        assertEquals(Arrays.asList(false, true, false), defaults());
+        grid.getChildAt(2).findViewById(R.id.retry_layout).performClick();
+        idleUntil("the upload", () -> tiles().equals(Arrays.asList("done", "done", "done", "add")));
+        assertEquals(3, serverProfile().getAsJsonArray("picture").size());
+        assertEquals(third, serverProfile().get("defaultPicture").getAsString());
+        assertFalse(serverProfile().getAsJsonArray("picture").toString().contains(links[0]));
     }
 
     @Test

@@ -112,17 +112,19 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void aFacebookSignInThatFailsSaysWhy() {
+    public void aFacebookSignInThatFailsSaysWhyAndOffersTheLoginScreen() {
         facebookSession("fb" + System.nanoTime());
         serverDown(true);
+        Activity login;
         try {
-            launch();
+            login = launch();
             idleUntil("the error", () -> ShadowToast.shownToastCount() > 0
                     && ShadowToast.getTextOfLatestToast().startsWith("Login error"));
         } finally {
             serverDown(false);
         }
         assertNull(storedUser());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.button3).getVisibility());
     }
 
     @Test

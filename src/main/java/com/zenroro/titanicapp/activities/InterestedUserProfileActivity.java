@@ -117,6 +117,7 @@ public class InterestedUserProfileActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<TitanicUser.TitanicUserProfile> call, Throwable t) {
+                            Toast.makeText(InterestedUserProfileActivity.this,"Couldn't load the profile!",Toast.LENGTH_LONG).show();
                         }
                     });
 
