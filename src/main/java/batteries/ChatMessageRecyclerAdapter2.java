@@ -388,8 +388,8 @@ public class ChatMessageRecyclerAdapter2 extends RecyclerView.Adapter {
 
             messageLeftBinding.messageTextView.setText(message.getText());
 
-            // The avatar is loaded only when this is the last row or the next row is not received.
-            // A null contact leaves the avatar view untouched.
+            // The avatar is loaded only when this is the last row or the next row is not received;
+            // otherwise it is hidden. A null contact leaves the avatar view untouched.
             int nextPosition=position+1;
             if(nextPosition<getItemCount()&&contact!=null)
             {
@@ -402,7 +402,7 @@ public class ChatMessageRecyclerAdapter2 extends RecyclerView.Adapter {
                 }
                 else
                 {
-                    messageLeftBinding.messageLeftPp.setVisibility(View.VISIBLE);
+                    messageLeftBinding.messageLeftPp.setVisibility(View.INVISIBLE);
                 }
             }
             else if(contact!=null) {

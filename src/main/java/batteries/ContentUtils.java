@@ -126,7 +126,7 @@ public class ContentUtils {
             userTvSeries.add(new UserTvSeries(i++, userTvSerie.name,
                     System.currentTimeMillis(),
                     userTvSerie.meta != null ? userTvSerie.meta.releasedOn : "",
-                    userTvSerie.meta != null ? userTvSerie.meta.posterPath : ""));
+                    userTvSerie.meta != null ? userTvSerie.meta.posterPath : "noPath"));
         }
         return userTvSeries;
     }

@@ -112,7 +112,10 @@ public class InboxLikesRecyclerViewAdapter extends RecyclerView.Adapter<LikeView
         long diff = like.getLiked_at() + 43200000L - new Date().getTime();
         // diff is the remaining lifetime in milliseconds, with 43200000 = 12 × 3600000. A like
         // made 11 hours ago gives 3600000, so the timer ticks about once a second for one hour.
-        CountDownTimer countDownTimer = new CountDownTimer(diff, 1000L) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
+        holder.countDownTimer = new CountDownTimer(diff, 1000L) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -136,7 +139,7 @@ public class InboxLikesRecyclerViewAdapter extends RecyclerView.Adapter<LikeView
 
             }
         };
-        countDownTimer.start();
+        holder.countDownTimer.start();
 
         // A like already past its 12 hours is deleted from the database and the list right away.
         if (diff < 0) {

@@ -235,6 +235,8 @@ public class InboxMessageAdapter extends RecyclerView.Adapter {
      */
     private class MessageHolder extends RecyclerView.ViewHolder {
         private InboxMessageItemBinding binding;
+        // The contact lookup of the thread shown now, disposed when the row is bound to another.
+        private List closeables = new ArrayList<>();
 
         MessageHolder(InboxMessageItemBinding binding) {
             super(binding.getRoot());
@@ -260,13 +262,14 @@ public class InboxMessageAdapter extends RecyclerView.Adapter {
 
             binding.inboxMessageItemText.setText(Utils.truncate(message.getMessageText(), 80, true));
             // Cleared before the asynchronous contact lookup, so a recycled row does not keep the
-            // previous contact's name or picture.
+            // previous contact's name or picture; the previous lookup and picture load are stopped.
             binding.inboxMessageItemUserName.setText("");
+            Picasso.get().cancelRequest(binding.inboxUserProfilePic);
             binding.inboxUserProfilePic.setImageDrawable(null);
 
-            List closeables = new ArrayList<>();
+            Utils.dispose(closeables);
             // The handle returned by getUser is kept so it can be disposed once the first contact
-            // result has been applied.
+            // result has been applied, or when the row is bound again.
             closeables.add(cacheService.getUser(message.getUserId(), contact -> {
                 binding.inboxMessageItemUserName.setText(contact.getFirstName() + " " + contact.getLastName());
                 if (contact.getProfilePicture() != null) {

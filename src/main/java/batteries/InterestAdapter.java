@@ -71,6 +71,8 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
      */
     class InterestViewHolder extends RecyclerView.ViewHolder {
         private InterestItemBinding binding;
+        // The interest last bound, so a picture response for an earlier one is dropped.
+        private UserInterest boundInterest;
 
         InterestViewHolder(InterestItemBinding binding, OnRecyclerViewClickListener listener) {
             super(binding.getRoot());
@@ -89,6 +91,7 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
         }
 
         public void bind(UserInterest interest) {
+            boundInterest = interest;
             binding.interestNameTextView.setText(interest.getName());
 
             Bundle params = new Bundle();
@@ -105,6 +108,9 @@ public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.Intere
                         params,
                         HttpMethod.GET,
                         response -> {
+                            if (boundInterest != interest) {
+                                return;
+                            }
                             try {
                                 // Expects the response shape data.url. A missing body or key is
                                 // caught and logged, and the progress bar then stays visible.

@@ -1,5 +1,6 @@
 package batteries;
 
+import android.os.CountDownTimer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -19,6 +20,8 @@ public class LikeViewHolder extends RecyclerView.ViewHolder {
     public TextView userName;
     public TextView timeRemaining;
     public ImageButton likebtn;
+    // The countdown of the like shown now, cancelled when the holder is bound to another.
+    public CountDownTimer countDownTimer;
 
     public LikeViewHolder(View item){
         super(item);

@@ -88,12 +88,12 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieTvViewH
                 // The poster path is appended directly to the w300 base, so it must carry its own
                 // leading slash.
                 displayImage(binding, "https://image.tmdb.org/t/p/w300" + movie.getPosterPath());
-                Log.i("Movie", movie.getPosterPath());
+                Log.i("Movie", "" + movie.getPosterPath());
             } else if (obj instanceof UserTvSeries) {
                 UserTvSeries tvSeries = (UserTvSeries) obj;
                 displayName(binding, tvSeries.getName());
                 displayImage(binding, "https://image.tmdb.org/t/p/w300" + tvSeries.getPosterPath());
-                Log.i("tvSeries", tvSeries.getPosterPath());
+                Log.i("tvSeries", "" + tvSeries.getPosterPath());
             }
 
             binding.executePendingBindings();

@@ -171,8 +171,8 @@ public class Utils {
     }
 
     /**
-     * Copies in 1024-byte chunks until read returns -1. Any exception stops the copy without being
-     * reported, so the caller sees a partial copy the same as a full one. Neither stream is closed
+     * Copies in 1024-byte chunks until read returns -1. Any exception stops the copy and is rethrown
+     * as a RuntimeException, so a partial copy is not taken for a full one. Neither stream is closed
      * or flushed here.
      */
     public static void CopyStream(InputStream source, OutputStream destination) {
@@ -185,7 +185,7 @@ public class Utils {
                 destination.write(buffer, 0, betesRead);
             }
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 

@@ -27,12 +27,12 @@ public class UserProfile extends BaseObservable {
     /**
      * age is stored as its decimal string, so 27 becomes "27". isPrivate starts false.
      */
-    public UserProfile(String firstName, String lastName, String bio, String jobTitle, int age, Bitmap[] profilePictures) {
+    public UserProfile(String firstName, String lastName, String bio, String jobTitle, String gender, int age, Bitmap[] profilePictures) {
         this.firstName = firstName;
         this.lastName = lastName;
         this.bio = bio;
         this.jobTitle = jobTitle;
-        this.gender = "male";
+        this.gender = gender;
         this.isPrivate = false;
         this.age = Integer.toString(age);
         this.profilePictures = profilePictures;

@@ -203,6 +203,32 @@ public class InboxJobsTest {
     }
 
     @Test
+    public void aRowScrolledToAnotherLikeKeepsToItsOwnCountdown() throws Exception {
+        Account me = signedIn("Ida");
+        long now = System.currentTimeMillis();
+        pushLike("Soon", now - 12 * 3600_000L + 120_000L);
+        for (int i = 1; i <= 7; i++) pushLike("Fan" + i, now);
+        try {
+            serverDown(true); // offline, the row keeps the likes stored on the phone
+            RecyclerView likes = inbox(me).findViewById(R.id.inbox_likes_list);
+            idleUntil("the likes", () -> likes.getAdapter() != null && likes.getAdapter().getItemCount() == 8 && likes.getChildCount() > 0);
+            for (int i = 0; i < 10; i++) { // the user scrolls to the last likes; the first rows are bound to them
+                likes.scrollBy(100, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (int step = 0; step < 30; step++) { // each row counts down its own like, looked at every 100 ms
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                for (int row = 0; row < likes.getChildCount(); row++) {
+                    String left = ((TextView) likes.getChildAt(row).findViewById(R.id.inbox_like_item_time)).getText().toString();
+                    assertTrue(left, left.startsWith("11H"));
+                }
+            }
+        } finally {
+            serverDown(false);
+        }
+    }
+
+    @Test
     public void aLikeBackMakesAMatchAndOpensTheInbox() throws Exception {
         Account me = signedIn("Bea");
         Account fan = user("Fern");
