@@ -194,6 +194,7 @@ public class PhotoJobsTest {
         longPress(0, "Delete");
         idleUntil("the delete", () -> ShadowToast.showedToast("Image deleted!"));
 
+        ShadowToast.reset();
         longPress(1, "Set Default");
         idleUntil("the new default", () -> ShadowToast.showedToast("Default Image set!"));
         assertEquals(Arrays.asList(false, true, false), defaults());
