@@ -10,12 +10,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.R;
 
 /**
  * Binds a TitanicUserProfile to this layout: the first name, age and bio go to three text views,
  * and the other view fields are only looked up, never written here. Dirty bits: 0x1 meta replaced,
- * 0x2 profile set, 0x4 meta field 2, 0x8 profile field 34, 0x10 full invalidate.
+ * 0x2 profile set, 0x4 meta field BR.bio, 0x8 profile field BR.name, 0x10 full invalidate.
  */
 public class ActivityInterestedUserProfileBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -124,7 +125,7 @@ public class ActivityInterestedUserProfileBinding extends ViewDataBinding {
         switch (variableId) {
             // Any other id returns false, so the caller can tell the variable belongs to no field
             // here.
-            case 35 :
+            case BR.profile :
                 setProfile((models.TitanicUser.TitanicUserProfile) variable);
                 return true;
             default:
@@ -142,7 +143,7 @@ public class ActivityInterestedUserProfileBinding extends ViewDataBinding {
             // 0x2 is in all three masks (0x1a, 0x17, 0x12), so a new profile rewrites every text.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.profile);
         super.requestRebind();
     }
     @Nullable
@@ -161,17 +162,17 @@ public class ActivityInterestedUserProfileBinding extends ViewDataBinding {
         return false;
     }
     /**
-     * Field 0 means the whole meta changed. Field 2 sets 0x4, which only mask 0x17 holds, so only
-     * the bio is rewritten.
+     * Field BR._all means the whole meta changed. Field BR.bio sets 0x4, which only mask 0x17
+     * holds, so only the bio is rewritten.
      */
     private boolean onChangeProfileMeta(models.TitanicUser.UserMeta ProfileMeta, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.bio) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -180,23 +181,23 @@ public class ActivityInterestedUserProfileBinding extends ViewDataBinding {
         return false;
     }
     /**
-     * Field 34 sets 0x8 and reaches only the first name through mask 0x1a. Field 28 sets 0x1 and
-     * reaches only the bio.
+     * Field BR.name sets 0x8 and reaches only the first name through mask 0x1a. Field BR.meta sets
+     * 0x1 and reaches only the bio.
      */
     private boolean onChangeProfile(models.TitanicUser.TitanicUserProfile Profile, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 34) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == BR.meta) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

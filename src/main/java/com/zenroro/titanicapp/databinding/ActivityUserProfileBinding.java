@@ -10,12 +10,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.R;
 
 /**
  * Binds a TitanicUserProfile's first name, age and bio into three text views. It uses the same
- * dirty bits as the interested-user binding: 0x1 meta replaced, 0x2 profile set, 0x4 meta field 2,
- * 0x8 profile field 34, 0x10 full invalidate.
+ * dirty bits as the interested-user binding: 0x1 meta replaced, 0x2 profile set, 0x4 meta field
+ * BR.bio, 0x8 profile field BR.name, 0x10 full invalidate.
  */
 public class ActivityUserProfileBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -114,7 +115,7 @@ public class ActivityUserProfileBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Unknown ids return false and leave the binding unchanged.
-            case 35 :
+            case BR.profile :
                 setProfile((models.TitanicUser.TitanicUserProfile) variable);
                 return true;
             default:
@@ -132,7 +133,7 @@ public class ActivityUserProfileBinding extends ViewDataBinding {
             // 0x2 lies in 0x1a, 0x17 and 0x12, so every bound text is refreshed.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.profile);
         super.requestRebind();
     }
     @Nullable
@@ -151,16 +152,16 @@ public class ActivityUserProfileBinding extends ViewDataBinding {
         return false;
     }
     /**
-     * Field 2 sets 0x4, which only the bio mask 0x17 contains.
+     * Field BR.bio sets 0x4, which only the bio mask 0x17 contains.
      */
     private boolean onChangeProfileMeta(models.TitanicUser.UserMeta ProfileMeta, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.bio) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -169,23 +170,23 @@ public class ActivityUserProfileBinding extends ViewDataBinding {
         return false;
     }
     /**
-     * Field 34 sets 0x8, which refreshes only the first name. Field 28 sets 0x1, which refreshes
-     * only the bio.
+     * Field BR.name sets 0x8, which refreshes only the first name. Field BR.meta sets 0x1, which
+     * refreshes only the bio.
      */
     private boolean onChangeProfile(models.TitanicUser.TitanicUserProfile Profile, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 34) {
+        else if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == BR.meta) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.R;
 
 /**
@@ -73,8 +74,8 @@ public class BooksItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // Any id other than 4 returns false.
-            case 4 :
+            // Any id other than BR.books returns false.
+            case BR.books :
                 setBooks((com.zenroro.titanicapp.db.UserBooks) variable);
                 return true;
             default:

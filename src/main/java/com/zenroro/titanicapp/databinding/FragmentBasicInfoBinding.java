@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.R;
 import com.zenroro.titanicapp.fragment.BasicInfoFragment;
 
@@ -112,9 +113,9 @@ public class FragmentBasicInfoBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 12 is the id for the fragment variable. Any other id returns false so the caller knows
-        // it was not handled. A value of the wrong type fails with ClassCastException.
-        if (12 == variableId) {
+        // BR.fragment is the id for the fragment variable. Any other id returns false so the caller
+        // knows it was not handled. A value of the wrong type fails with ClassCastException.
+        if (BR.fragment == variableId) {
             setFragment((BasicInfoFragment) variable);
         } else {
             variableSet = false;
@@ -129,7 +130,7 @@ public class FragmentBasicInfoBinding extends ViewDataBinding {
             // It is set before requestRebind so the scheduled pass sees it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

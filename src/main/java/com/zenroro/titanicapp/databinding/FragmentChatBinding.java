@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.R;
 
 import handlers.ChatFragmentHandler;
@@ -144,8 +145,8 @@ public class FragmentChatBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 14 is the id for the handler variable. Any other id returns false.
-        if (14 == variableId) {
+        // BR.handler is the id for the handler variable. Any other id returns false.
+        if (BR.handler == variableId) {
             setHandler((ChatFragmentHandler) variable);
         } else {
             variableSet = false;
@@ -161,7 +162,7 @@ public class FragmentChatBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -180,20 +181,20 @@ public class FragmentChatBinding extends ViewDataBinding {
     }
 
     private boolean onChangeHandler(ChatFragmentHandler Handler, int fieldId) {
-        // Field id 0 means every property changed, so the handler bit that covers all bindings is
-        // set. Ids 26 and 27 map to the message bit 0x2 and the messageLength bit 0x4. Returning
-        // true asks for a rebind.
-        if (fieldId == 0) {
+        // Field id BR._all means every property changed, so the handler bit that covers all
+        // bindings is set. BR.message and BR.messageLength map to the message bit 0x2 and the
+        // messageLength bit 0x4. Returning true asks for a rebind.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 26) {
+        } else if (fieldId == BR.message) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 27) {
+        } else if (fieldId == BR.messageLength) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.R;
 
 import handlers.CompletingProfileHandler;
@@ -29,8 +30,9 @@ import models.TitanicUser;
 
 /**
  * Binds the fragment_completing_profile layout to a CompletingProfileHandler. Dirty bits: 0x1 is
- * the handler itself, 0x2 the user, 0x8 handler field 10, 0x10 handler field 9, and 0x20 a full
- * refresh. Each view update below runs only when one of its mask bits is set.
+ * the handler itself, 0x2 the user, 0x8 handler field BR.educationEdit, 0x10 handler field
+ * BR.education, and 0x20 a full refresh. Each view update below runs only when one of its mask
+ * bits is set.
  */
 public class FragmentCompletingProfileBinding extends ViewDataBinding {
     @SuppressWarnings("unused")
@@ -210,13 +212,13 @@ public class FragmentCompletingProfileBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Returns false for any id not listed, so callers can tell the variable does not belong to
         // this layout.
-        if (14 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((CompletingProfileHandler) variable);
         }
-        else if (38 == variableId) {
+        else if (BR.user == variableId) {
             setUser((TitanicUser) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.context == variableId) {
             setContext((Context) variable);
         }
         else {
@@ -233,7 +235,7 @@ public class FragmentCompletingProfileBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     @Nullable
@@ -273,20 +275,20 @@ public class FragmentCompletingProfileBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeHandler(CompletingProfileHandler Handler, int fieldId) {
-        // Field id 0 means every property changed, so the whole handler bit is set.
-        if (fieldId == 0) {
+        // Field id BR._all means every property changed, so the whole handler bit is set.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 10) {
+        else if (fieldId == BR.educationEdit) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.education) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -295,7 +297,7 @@ public class FragmentCompletingProfileBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeUser(TitanicUser User, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -328,7 +330,8 @@ public class FragmentCompletingProfileBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x39L) != 0) {
 
 
-            // 0x29 is 0x20 | 0x8 | 0x1: a full refresh, a change in field 10, or a new handler.
+            // 0x29 is 0x20 | 0x8 | 0x1: a full refresh, a change in BR.educationEdit, or a new
+            // handler.
             if ((dirtyFlags & 0x29L) != 0) {
                     if (handler != null) {
                         // read handler.educationEdit
@@ -365,7 +368,8 @@ public class FragmentCompletingProfileBinding extends ViewDataBinding {
                         handlerSaveEducationAndroidViewViewOnClickListener = (((mHandlerSaveEducationAndroidViewViewOnClickListener == null) ? (mHandlerSaveEducationAndroidViewViewOnClickListener = new OnClickListenerImpl2()) : mHandlerSaveEducationAndroidViewViewOnClickListener).setValue(handler));
                     }
             }
-            // 0x31 is 0x20 | 0x10 | 0x1: a full refresh, a change in field 9, or a new handler.
+            // 0x31 is 0x20 | 0x10 | 0x1: a full refresh, a change in BR.education, or a new
+            // handler.
             if (((dirtyFlags & 0x31L) != 0)) {
 
                     if (handler != null) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.R;
 
 import handlers.GeneralInfoHandler;
@@ -103,13 +104,13 @@ public class FragmentGeneralInfoBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Returns false for any id not listed, so callers can tell the variable does not belong to
         // this layout.
-        if (14 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((GeneralInfoHandler) variable);
         }
-        else if (38 == variableId) {
+        else if (BR.user == variableId) {
             setUser((TitanicUser) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.context == variableId) {
             setContext((Context) variable);
         }
         else {
@@ -153,8 +154,8 @@ public class FragmentGeneralInfoBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeHandler(GeneralInfoHandler Handler, int fieldId) {
-        // Field id 0 means every property changed.
-        if (fieldId == 0) {
+        // Field id BR._all means every property changed.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -163,7 +164,7 @@ public class FragmentGeneralInfoBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeUser(TitanicUser User, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

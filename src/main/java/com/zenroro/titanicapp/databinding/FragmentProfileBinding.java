@@ -29,6 +29,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.R;
 import com.zenroro.titanicapp.view.MyAutoCompleteTextView;
 
@@ -256,14 +257,14 @@ public class FragmentProfileBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 38 and 14 are the ones setUser and setHandler notify. Id 6 is for the context. Any
-        // other id returns false without side effects.
-        if (38 == variableId) {
+        // BR.user and BR.handler are the ones setUser and setHandler notify. BR.context is for the
+        // context. Any other id returns false without side effects.
+        if (BR.user == variableId) {
             this.setUser((TitanicUser)variable);
-        } else if (14 == variableId) {
+        } else if (BR.handler == variableId) {
             this.setHandler((ProfileFragmentHandler)variable);
         } else {
-            if (6 != variableId) {
+            if (BR.context != variableId) {
                 variableSet = false;
                 return variableSet;
             }
@@ -284,7 +285,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(38);
+        this.notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -302,7 +303,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
             this.mDirtyFlags |= 8L;
         }
 
-        this.notifyPropertyChanged(14);
+        this.notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -343,23 +344,23 @@ public class FragmentProfileBinding extends ViewDataBinding {
     }
 
     /**
-     * Field 0 (whole object) marks the profile bit, 34 marks the name bit, and 28 marks the meta
-     * bit so the meta is re-read and re-registered.
+     * Field BR._all (whole object) marks the profile bit, BR.name marks the name bit, and BR.meta
+     * marks the meta bit so the meta is re-read and re-registered.
      */
     private boolean onChangeUserProfile(TitanicUser.TitanicUserProfile UserProfile, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
 
             return true;
-        } else if (fieldId == 34) {
+        } else if (fieldId == BR.name) {
             synchronized(this) {
                 this.mDirtyFlags |= 32L;
             }
 
             return true;
-        } else if (fieldId == 28) {
+        } else if (fieldId == BR.meta) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -371,16 +372,17 @@ public class FragmentProfileBinding extends ViewDataBinding {
     }
 
     /**
-     * Field 0 marks the meta bit, which also refreshes bio. Field 2 marks only the bio bit.
+     * Field BR._all marks the meta bit, which also refreshes bio. Field BR.bio marks only the bio
+     * bit.
      */
     private boolean onChangeUserProfileMeta(TitanicUser.UserMeta UserProfileMeta, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
 
             return true;
-        } else if (fieldId == 2) {
+        } else if (fieldId == BR.bio) {
             synchronized(this) {
                 this.mDirtyFlags |= 64L;
             }
@@ -392,16 +394,16 @@ public class FragmentProfileBinding extends ViewDataBinding {
     }
 
     /**
-     * Field 35 marks the profile bit, so a new profile is looked up and observed.
+     * Field BR.profile marks the profile bit, so a new profile is looked up and observed.
      */
     private boolean onChangeUser(TitanicUser User, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
 
             return true;
-        } else if (fieldId == 35) {
+        } else if (fieldId == BR.profile) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -413,102 +415,102 @@ public class FragmentProfileBinding extends ViewDataBinding {
     }
 
     /**
-     * Each handler property maps to its own bit. Field 0 marks the handler bit, which recomputes
-     * every handler-derived value because each handler mask includes 0x8. Unlisted fields cause no
-     * rebind.
+     * Each handler property maps to its own bit. Field BR._all marks the handler bit, which
+     * recomputes every handler-derived value because each handler mask includes 0x8. Unlisted
+     * fields cause no rebind.
      */
     private boolean onChangeHandler(ProfileFragmentHandler Handler, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 8L;
             }
 
             return true;
-        } else if (fieldId == 3) {
+        } else if (fieldId == BR.bioEdit) {
             synchronized(this) {
                 this.mDirtyFlags |= 128L;
             }
 
             return true;
-        } else if (fieldId == 21) {
+        } else if (fieldId == BR.isPrivateAvailable) {
             synchronized(this) {
                 this.mDirtyFlags |= 256L;
             }
 
             return true;
-        } else if (fieldId == 20) {
+        } else if (fieldId == BR.isPrivate) {
             synchronized(this) {
                 this.mDirtyFlags |= 512L;
             }
 
             return true;
-        } else if (fieldId == 17) {
+        } else if (fieldId == BR.interestedInFemale) {
             synchronized(this) {
                 this.mDirtyFlags |= 1024L;
             }
 
             return true;
-        } else if (fieldId == 18) {
+        } else if (fieldId == BR.interestedInMale) {
             synchronized(this) {
                 this.mDirtyFlags |= 2048L;
             }
 
             return true;
-        } else if (fieldId == 7) {
+        } else if (fieldId == BR.distanceWithIn) {
             synchronized(this) {
                 this.mDirtyFlags |= 4096L;
             }
 
             return true;
-        } else if (fieldId == 8) {
+        } else if (fieldId == BR.distanceWithInS) {
             synchronized(this) {
                 this.mDirtyFlags |= 8192L;
             }
 
             return true;
-        } else if (fieldId == 10) {
+        } else if (fieldId == BR.educationEdit) {
             synchronized(this) {
                 this.mDirtyFlags |= 16384L;
             }
 
             return true;
-        } else if (fieldId == 9) {
+        } else if (fieldId == BR.education) {
             synchronized(this) {
                 this.mDirtyFlags |= 32768L;
             }
 
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == BR.interestsEdit) {
             synchronized(this) {
                 this.mDirtyFlags |= 65536L;
             }
 
             return true;
-        } else if (fieldId == 16) {
+        } else if (fieldId == BR.interest) {
             synchronized(this) {
                 this.mDirtyFlags |= 131072L;
             }
 
             return true;
-        } else if (fieldId == 33) {
+        } else if (fieldId == BR.musicEdit) {
             synchronized(this) {
                 this.mDirtyFlags |= 262144L;
             }
 
             return true;
-        } else if (fieldId == 32) {
+        } else if (fieldId == BR.music) {
             synchronized(this) {
                 this.mDirtyFlags |= 524288L;
             }
 
             return true;
-        } else if (fieldId == 31) {
+        } else if (fieldId == BR.moviesEdit) {
             synchronized(this) {
                 this.mDirtyFlags |= 1048576L;
             }
 
             return true;
-        } else if (fieldId == 37) {
+        } else if (fieldId == BR.tvSeriesEdit) {
             synchronized(this) {
                 this.mDirtyFlags |= 2097152L;
             }
@@ -603,7 +605,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
             }
 
             // The name object itself is not observed. Only a new profile, user or a profile
-            // field-34 notification (0x20) refreshes the first name.
+            // BR.name notification (0x20) refreshes the first name.
             if((dirtyFlags & 0x400025L) != 0L) {
                 TitanicUser.UserName userName = null;
                 if(userProfile != null) {
@@ -1096,7 +1098,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
                     if(userProfile != null) {
                         TitanicUser.UserMeta userProfileMeta = userProfile.meta;
                         if(userProfileMeta != null) {
-                            // If meta notifies bio (field 2) here, bit 0x40 is set and both bio
+                            // If meta notifies bio (BR.bio) here, bit 0x40 is set and both bio
                             // views are rewritten from the stored value.
                             userProfileMeta.setBio(bioString);
                         }
