@@ -28,7 +28,7 @@ public class ContainerActivity extends AppCompatActivity implements HomeFragment
     /**
      * Tracks what the back button should undo. It starts at home to match the first page shown.
      */
-    private int visibleFragmentPosition = 1;
+    private int visibleFragmentPosition = HOME_FRAGMENT_POSITION;
     private static final int PROFILE_FRAGMENT_POSITION = 0;
     private static final int HOME_FRAGMENT_POSITION = 1;
     private static final int INBOX_FRAGMENT_POSITION = 2;

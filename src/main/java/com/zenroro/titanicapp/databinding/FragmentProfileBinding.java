@@ -731,10 +731,10 @@ public class FragmentProfileBinding extends ViewDataBinding {
                     dirtyFlags |= 0x800000L | 0x20000000L;
                 }
 
-                // 8 is View.GONE and 0 is View.VISIBLE. Example: musicEdit true hides the edit
-                // button (8) and shows the editing layout (0). The pair is always opposite.
-                musicEditButtonVisibility = musicEditing ? 8 : 0;
-                musicEditingLayoutVisibility = musicEditing ? 0 : 8;
+                // Example: musicEdit true hides the edit button and shows the editing layout. The
+                // pair is always opposite.
+                musicEditButtonVisibility = musicEditing ? View.GONE : View.VISIBLE;
+                musicEditingLayoutVisibility = musicEditing ? View.VISIBLE : View.GONE;
             }
 
             if((dirtyFlags & 0x400408L) != 0L) {
@@ -763,8 +763,8 @@ public class FragmentProfileBinding extends ViewDataBinding {
                     dirtyFlags |= 0x80000000000L | 0x800000000000L;
                 }
 
-                moviesEditButtonVisibility = moviesEditing ? 8 : 0;
-                moviesEditingLayoutVisibility = moviesEditing ? 0 : 8;
+                moviesEditButtonVisibility = moviesEditing ? View.GONE : View.VISIBLE;
+                moviesEditingLayoutVisibility = moviesEditing ? View.VISIBLE : View.GONE;
             }
 
             if((dirtyFlags & 0x420008L) != 0L && Handler != null) {
@@ -786,8 +786,8 @@ public class FragmentProfileBinding extends ViewDataBinding {
 
                 // Editing shows the layout and hides the edit button. The save button reuses the
                 // layout's value at 847.
-                interestEditingLayoutVisibility = interestsEditing ? 0 : 8;
-                interestsEditButtonVisibility = interestsEditing ? 8 : 0;
+                interestEditingLayoutVisibility = interestsEditing ? View.VISIBLE : View.GONE;
+                interestsEditButtonVisibility = interestsEditing ? View.GONE : View.VISIBLE;
             }
 
             if((dirtyFlags & 0x400108L) != 0L) {
@@ -805,7 +805,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
 
                 // The whole private section is GONE unless the handler reports it available. A
                 // null handler hides it.
-                privateLayoutVisibility = !privateAvailable ? 8 : 0;
+                privateLayoutVisibility = !privateAvailable ? View.GONE : View.VISIBLE;
             }
 
             if((dirtyFlags & 0x400088L) != 0L) {
@@ -823,8 +823,8 @@ public class FragmentProfileBinding extends ViewDataBinding {
 
                 // While editing, the editing layout and save button show and the display layout
                 // and edit button hide.
-                bioEditingVisibility = bioEditing ? 0 : 8;
-                bioDisplayVisibility = bioEditing ? 8 : 0;
+                bioEditingVisibility = bioEditing ? View.VISIBLE : View.GONE;
+                bioDisplayVisibility = bioEditing ? View.GONE : View.VISIBLE;
             }
 
             if((dirtyFlags & 0x404008L) != 0L) {
@@ -840,8 +840,8 @@ public class FragmentProfileBinding extends ViewDataBinding {
                     dirtyFlags |= 0x2000000L | 0x200000000L;
                 }
 
-                educationEditButtonVisibility = educationEditing ? 8 : 0;
-                educationEditingLayoutVisibility = educationEditing ? 0 : 8;
+                educationEditButtonVisibility = educationEditing ? View.GONE : View.VISIBLE;
+                educationEditingLayoutVisibility = educationEditing ? View.VISIBLE : View.GONE;
             }
 
             if((dirtyFlags & 0x402008L) != 0L && Handler != null) {
@@ -862,10 +862,10 @@ public class FragmentProfileBinding extends ViewDataBinding {
                     dirtyFlags |= 0x8000000L | 0x200000000000L;
                 }
 
-                tvSeriesEditingLayoutVisibility = tvSeriesEditing ? 0 : 8;
-                // Written with a negation but equivalent to the other edit-button values: 0 when
-                // not editing, 8 when editing.
-                tvSeriesEditButtonVisibility = !tvSeriesEditing ? 0 : 8;
+                tvSeriesEditingLayoutVisibility = tvSeriesEditing ? View.VISIBLE : View.GONE;
+                // Written with a negation but equivalent to the other edit-button values: VISIBLE
+                // when not editing, GONE when editing.
+                tvSeriesEditButtonVisibility = !tvSeriesEditing ? View.VISIBLE : View.GONE;
             }
         }
 
