@@ -47,12 +47,12 @@ public class Clicker extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_clicker, container, false);
-        close = (ImageButton)view.findViewById(R.id.imageButton2);
-        textureView = (CameraView) view.findViewById(R.id.textureView);
+        close = view.findViewById(R.id.imageButton2);
+        textureView = view.findViewById(R.id.textureView);
         textureView.setFlash(Flash.ON);
-        switch_camera=(FloatingActionButton)view.findViewById(R.id.camera_switch);
-        btnCapture = (FloatingActionButton) view.findViewById(R.id.floatingActionButton);
-        flash= (FloatingActionButton)view.findViewById(R.id.floatingActionButton2);
+        switch_camera=view.findViewById(R.id.camera_switch);
+        btnCapture = view.findViewById(R.id.floatingActionButton);
+        flash= view.findViewById(R.id.floatingActionButton2);
 
 
 
@@ -66,7 +66,7 @@ public class Clicker extends Fragment {
 
             }
         });
-        close = (ImageButton) view.findViewById(R.id.imageButton2);
+        close = view.findViewById(R.id.imageButton2);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,7 @@ public class Clicker_Preview extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_clicker_preview, container, false);
-        ImageView previewImage = (ImageView) view.findViewById(R.id.preview_image);
+        ImageView previewImage = view.findViewById(R.id.preview_image);
         if (image != null) {
             previewImage.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
         }

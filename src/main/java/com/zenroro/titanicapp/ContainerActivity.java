@@ -45,7 +45,7 @@ public class ContainerActivity extends AppCompatActivity implements HomeFragment
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
-        viewPager = (MyViewPager) findViewById(R.id.container_view_pager);
+        viewPager = findViewById(R.id.container_view_pager);
         pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -28,11 +28,11 @@ public class ImageGalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_gallery);
 
-        viewPager = (ViewPager) findViewById(R.id.picture_viewPager);
+        viewPager = findViewById(R.id.picture_viewPager);
         ImageGalleryViewAdapter adapter = new ImageGalleryViewAdapter(photoArrayList, ImageGalleryActivity.this);
         viewPager.setAdapter(adapter);
 
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
 
         // Bound after the adapter is set so the indicator can read the page count.
         indicator.setViewPager(viewPager);

@@ -283,7 +283,7 @@ public class ActivityInterestedUserProfileBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityInterestedUserProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityInterestedUserProfileBinding) DataBindingUtil.inflate(inflater, R.layout.activity_interested_user_profile_, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_interested_user_profile_, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

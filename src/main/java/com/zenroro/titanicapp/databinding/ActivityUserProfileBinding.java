@@ -267,7 +267,7 @@ public class ActivityUserProfileBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityUserProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityUserProfileBinding) DataBindingUtil.inflate(inflater, R.layout.activity_user__profile_, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_user__profile_, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -115,7 +115,7 @@ public class BooksItemBinding extends ViewDataBinding {
 
     @NonNull
     public static BooksItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (BooksItemBinding) DataBindingUtil.inflate(inflater, R.layout.books_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.books_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

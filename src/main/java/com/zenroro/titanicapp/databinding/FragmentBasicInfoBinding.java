@@ -185,7 +185,7 @@ public class FragmentBasicInfoBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentBasicInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentBasicInfoBinding) DataBindingUtil.<FragmentBasicInfoBinding>inflate(inflater, com.zenroro.titanicapp.R.layout.fragment_basic_info, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentBasicInfoBinding>inflate(inflater, com.zenroro.titanicapp.R.layout.fragment_basic_info, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

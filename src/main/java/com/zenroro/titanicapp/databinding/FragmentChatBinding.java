@@ -94,7 +94,7 @@ public class FragmentChatBinding extends ViewDataBinding {
             if (handlerJavaLangObjectNull) {
 
 
-                handler.setMessage(((java.lang.String) (handlerMessage__4)));
+                handler.setMessage(handlerMessage__4);
             }
         }
     };
@@ -269,7 +269,7 @@ public class FragmentChatBinding extends ViewDataBinding {
 
             // The watcher is attached only on a full invalidate, so it is not re-added when the
             // handler changes. It reaches the current handler through mHandler at call time.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.chatMessageInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, chatMessageInputandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.chatMessageInput, null, null, null, chatMessageInputandroidTextAttrChanged);
         }
     }
 
@@ -280,7 +280,7 @@ public class FragmentChatBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentChatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentChatBinding) DataBindingUtil.<FragmentChatBinding>inflate(inflater, com.zenroro.titanicapp.R.layout.fragment_chat, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentChatBinding>inflate(inflater, com.zenroro.titanicapp.R.layout.fragment_chat, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -139,7 +139,7 @@ public class FragmentCompletingProfileBinding extends ViewDataBinding {
             handlerJavaLangObjectNull = (handler) != (null);
             if (handlerJavaLangObjectNull) {
 
-                handler.setEducation(((java.lang.String) (handlerEducation)));
+                handler.setEducation(handlerEducation);
             }
         }
     };
@@ -402,7 +402,7 @@ public class FragmentCompletingProfileBinding extends ViewDataBinding {
         // invalidateAll.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView3, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView3androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView3, null, null, null, mboundView3androidTextAttrChanged);
         }
     }
     // Listener Stub Implementations

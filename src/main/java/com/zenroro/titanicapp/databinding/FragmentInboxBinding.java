@@ -114,7 +114,7 @@ public class FragmentInboxBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentInboxBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentInboxBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_inbox, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_inbox, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

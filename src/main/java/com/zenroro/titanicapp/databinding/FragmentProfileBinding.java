@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -208,7 +207,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentProfileBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_profile, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_profile, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -219,7 +218,7 @@ public class FragmentProfileBinding extends ViewDataBinding {
     @NonNull
     public static FragmentProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates without a parent and without attaching, then checks the root tag in bind.
-        return bind(inflater.inflate(R.layout.fragment_profile, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_profile, null, false), bindingComponent);
     }
 
     @NonNull
@@ -877,16 +876,16 @@ public class FragmentProfileBinding extends ViewDataBinding {
         // triggers. They read mHandler and mUser at event time, so a later handler or user swap
         // needs no reattachment.
         if((dirtyFlags & 0x400000L) != 0L) {
-            CompoundButtonBindingAdapter.setListeners(this.femaleSwitch, (CompoundButton.OnCheckedChangeListener)null, this.femaleSwitchListener);
-            CompoundButtonBindingAdapter.setListeners(this.maleSwitch, (CompoundButton.OnCheckedChangeListener)null, this.maleSwitchListener);
-            TextViewBindingAdapter.setTextWatcher(this.educationEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.educationTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.interestEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.interestTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.musicEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.musicTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.bioEditText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, this.bioTextListener);
-            CompoundButtonBindingAdapter.setListeners(this.privateSwitch, (CompoundButton.OnCheckedChangeListener)null, this.privateSwitchListener);
+            CompoundButtonBindingAdapter.setListeners(this.femaleSwitch, null, this.femaleSwitchListener);
+            CompoundButtonBindingAdapter.setListeners(this.maleSwitch, null, this.maleSwitchListener);
+            TextViewBindingAdapter.setTextWatcher(this.educationEditText, null, null, null, this.educationTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.interestEditText, null, null, null, this.interestTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.musicEditText, null, null, null, this.musicTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.bioEditText, null, null, null, this.bioTextListener);
+            CompoundButtonBindingAdapter.setListeners(this.privateSwitch, null, this.privateSwitchListener);
             // User drags on the seek bar reach the handler through distanceListener. Progress
             // coming back from the handler is set at 901.
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.profileDistanceWithin, (SeekBarBindingAdapter.OnStartTrackingTouch)null, (SeekBarBindingAdapter.OnStopTrackingTouch)null, (SeekBarBindingAdapter.OnProgressChanged)null, this.distanceListener);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.profileDistanceWithin, null, null, null, this.distanceListener);
         }
 
         if((dirtyFlags & 0x400025L) != 0L) {
@@ -1137,90 +1136,90 @@ public class FragmentProfileBinding extends ViewDataBinding {
         this.educationRecyclerView = (RecyclerView)bindings[50];
         this.femaleSwitch = (SwitchCompat)bindings[11];
         // Clears the tag used to locate the view while mapping, so later setTag users see null.
-        this.femaleSwitch.setTag((Object)null);
+        this.femaleSwitch.setTag(null);
         this.imageView4 = (ImageView)bindings[44];
         this.imageView5 = (ImageView)bindings[39];
         this.imageView6 = (ImageView)bindings[47];
         this.firstNameText = (TextView)bindings[1];
-        this.firstNameText.setTag((Object)null);
+        this.firstNameText.setTag(null);
         this.maleSwitch = (SwitchCompat)bindings[12];
-        this.maleSwitch.setTag((Object)null);
+        this.maleSwitch.setTag(null);
         this.educationEditButton = (ImageButton)bindings[15];
-        this.educationEditButton.setTag((Object)null);
+        this.educationEditButton.setTag(null);
         this.educationEditingLayout = (LinearLayout)bindings[16];
-        this.educationEditingLayout.setTag((Object)null);
+        this.educationEditingLayout.setTag(null);
         this.educationEditText = (EditText)bindings[17];
-        this.educationEditText.setTag((Object)null);
+        this.educationEditText.setTag(null);
         this.addEducationButton = (Button)bindings[18];
-        this.addEducationButton.setTag((Object)null);
+        this.addEducationButton.setTag(null);
         this.saveEducationButton = (Button)bindings[19];
-        this.saveEducationButton.setTag((Object)null);
+        this.saveEducationButton.setTag(null);
         this.interestsEditButton = (ImageButton)bindings[20];
-        this.interestsEditButton.setTag((Object)null);
+        this.interestsEditButton.setTag(null);
         this.saveInterestButton = (ImageButton)bindings[21];
-        this.saveInterestButton.setTag((Object)null);
+        this.saveInterestButton.setTag(null);
         this.interestEditingLayout = (LinearLayout)bindings[22];
-        this.interestEditingLayout.setTag((Object)null);
+        this.interestEditingLayout.setTag(null);
         this.interestEditText = (EditText)bindings[23];
-        this.interestEditText.setTag((Object)null);
+        this.interestEditText.setTag(null);
         this.addInterestButton = (Button)bindings[24];
-        this.addInterestButton.setTag((Object)null);
+        this.addInterestButton.setTag(null);
         this.musicEditButton = (ImageButton)bindings[25];
-        this.musicEditButton.setTag((Object)null);
+        this.musicEditButton.setTag(null);
         this.musicEditingLayout = (LinearLayout)bindings[26];
-        this.musicEditingLayout.setTag((Object)null);
+        this.musicEditingLayout.setTag(null);
         this.musicEditText = (EditText)bindings[27];
-        this.musicEditText.setTag((Object)null);
+        this.musicEditText.setTag(null);
         this.addMusicButton = (Button)bindings[28];
-        this.addMusicButton.setTag((Object)null);
+        this.addMusicButton.setTag(null);
         this.saveMusicButton = (Button)bindings[29];
-        this.saveMusicButton.setTag((Object)null);
+        this.saveMusicButton.setTag(null);
         this.editBioButton = (ImageButton)bindings[3];
-        this.editBioButton.setTag((Object)null);
+        this.editBioButton.setTag(null);
         this.moviesEditButton = (ImageButton)bindings[30];
-        this.moviesEditButton.setTag((Object)null);
+        this.moviesEditButton.setTag(null);
         this.saveMoviesButton = (ImageButton)bindings[31];
-        this.saveMoviesButton.setTag((Object)null);
+        this.saveMoviesButton.setTag(null);
         this.moviesEditingLayout = (ConstraintLayout)bindings[32];
-        this.moviesEditingLayout.setTag((Object)null);
+        this.moviesEditingLayout.setTag(null);
         this.tvSeriesEditButton = (ImageButton)bindings[33];
-        this.tvSeriesEditButton.setTag((Object)null);
+        this.tvSeriesEditButton.setTag(null);
         this.saveTvSeriesButton = (ImageButton)bindings[34];
-        this.saveTvSeriesButton.setTag((Object)null);
+        this.saveTvSeriesButton.setTag(null);
         this.tvSeriesEditingLayout = (ConstraintLayout)bindings[35];
-        this.tvSeriesEditingLayout.setTag((Object)null);
+        this.tvSeriesEditingLayout.setTag(null);
         this.saveBioButton = (ImageButton)bindings[4];
-        this.saveBioButton.setTag((Object)null);
+        this.saveBioButton.setTag(null);
         this.bioDisplayLayout = (LinearLayout)bindings[5];
-        this.bioDisplayLayout.setTag((Object)null);
+        this.bioDisplayLayout.setTag(null);
         this.bioText = (TextView)bindings[6];
-        this.bioText.setTag((Object)null);
+        this.bioText.setTag(null);
         this.bioEditingLayout = (LinearLayout)bindings[7];
-        this.bioEditingLayout.setTag((Object)null);
+        this.bioEditingLayout.setTag(null);
         this.bioEditText = (EditText)bindings[8];
-        this.bioEditText.setTag((Object)null);
+        this.bioEditText.setTag(null);
         this.privateLayout = (LinearLayout)bindings[9];
-        this.privateLayout.setTag((Object)null);
+        this.privateLayout.setTag(null);
         this.movieAutoComplete = (MyAutoCompleteTextView)bindings[54];
         this.movieAutoProgress = (ProgressBar)bindings[55];
         this.privateSwitch = (SwitchCompat)bindings[10];
-        this.privateSwitch.setTag((Object)null);
+        this.privateSwitch.setTag(null);
         this.profileAge = (TextView)bindings[2];
-        this.profileAge.setTag((Object)null);
+        this.profileAge.setTag(null);
         this.profileDistanceWithin = (SeekBar)bindings[13];
-        this.profileDistanceWithin.setTag((Object)null);
+        this.profileDistanceWithin.setTag(null);
         this.profileGenderChoice = (Spinner)bindings[41];
         this.profileLogout = (Button)bindings[59];
         this.profilePicture = (ImageView)bindings[38];
         this.selfProfileBackground = (FrameLayout)bindings[0];
-        this.selfProfileBackground.setTag((Object)null);
+        this.selfProfileBackground.setTag(null);
         this.textView3 = (TextView)bindings[42];
         this.textView4 = (TextView)bindings[49];
         this.textView5 = (TextView)bindings[45];
         this.textView6 = (TextView)bindings[40];
         this.textView7 = (TextView)bindings[48];
         this.textView8 = (TextView)bindings[14];
-        this.textView8.setTag((Object)null);
+        this.textView8.setTag(null);
         this.tvAutoComplete = (MyAutoCompleteTextView)bindings[57];
         this.tvAutoProgress = (ProgressBar)bindings[58];
         this.userInterestsRecyclerView = (RecyclerView)bindings[51];

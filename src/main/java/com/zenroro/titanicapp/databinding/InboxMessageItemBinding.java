@@ -98,7 +98,7 @@ public class InboxMessageItemBinding extends ViewDataBinding {
 
     @NonNull
     public static InboxMessageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (InboxMessageItemBinding) DataBindingUtil.inflate(inflater, R.layout.inbox_message_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.inbox_message_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

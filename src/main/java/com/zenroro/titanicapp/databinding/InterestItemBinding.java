@@ -90,7 +90,7 @@ public class InterestItemBinding extends ViewDataBinding {
 
     @NonNull
     public static InterestItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (InterestItemBinding) DataBindingUtil.inflate(inflater, R.layout.interest_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.interest_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

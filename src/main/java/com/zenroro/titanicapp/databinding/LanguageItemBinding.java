@@ -82,7 +82,7 @@ public class LanguageItemBinding extends ViewDataBinding {
 
     @NonNull
     public static LanguageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LanguageItemBinding) DataBindingUtil.inflate(inflater, R.layout.language_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.language_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

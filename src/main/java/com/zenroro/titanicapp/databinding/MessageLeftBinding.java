@@ -94,7 +94,7 @@ public class MessageLeftBinding extends ViewDataBinding {
 
     @NonNull
     public static MessageLeftBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MessageLeftBinding) DataBindingUtil.inflate(inflater, R.layout.message_left, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.message_left, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

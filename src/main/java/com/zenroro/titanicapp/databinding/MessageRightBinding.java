@@ -106,7 +106,7 @@ public class MessageRightBinding extends ViewDataBinding {
 
     @NonNull
     public static MessageRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MessageRightBinding) DataBindingUtil.inflate(inflater, R.layout.message_right, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.message_right, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -90,7 +90,7 @@ public class MovieTvItemBinding extends ViewDataBinding {
 
     @NonNull
     public static MovieTvItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MovieTvItemBinding) DataBindingUtil.inflate(inflater, R.layout.movie_tv_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.movie_tv_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

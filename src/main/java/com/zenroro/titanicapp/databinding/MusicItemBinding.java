@@ -82,7 +82,7 @@ public class MusicItemBinding extends ViewDataBinding {
 
     @NonNull
     public static MusicItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (MusicItemBinding) DataBindingUtil.inflate(inflater, R.layout.music_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.music_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
