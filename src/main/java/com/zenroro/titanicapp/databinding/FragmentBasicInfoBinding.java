@@ -155,26 +155,26 @@ public class FragmentBasicInfoBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl fragmentImageAndroidViewViewOnClickListener = null;
-        com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl1 fragmentOnClickAndroidViewViewOnClickListener = null;
-        BasicInfoFragment Fragment = mFragment;
-        com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl fragmentImageAndroidViewViewOnClickListener1 = null;
-        com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl1 fragmentOnClickAndroidViewViewOnClickListener1 = null;
+        com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl fragmentChooseImage = null;
+        com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl1 fragmentNext = null;
+        BasicInfoFragment fragment = mFragment;
+        com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl fragmentChooseImage1 = null;
+        com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl1 fragmentNext1 = null;
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null fragment both listeners stay null, and setOnClickListener(null) below
             // removes the click handlers.
-            if (Fragment != null) {
+            if (fragment != null) {
                 // read fragment::chooseImage
-                fragmentImageAndroidViewViewOnClickListener = (((chooseImageClickListener == null) ? (chooseImageClickListener = new com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl()) : chooseImageClickListener).setValue(Fragment));
+                fragmentChooseImage = (((chooseImageClickListener == null) ? (chooseImageClickListener = new com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl()) : chooseImageClickListener).setValue(fragment));
                 // read fragment::next
-                fragmentOnClickAndroidViewViewOnClickListener = (((nextClickListener == null) ? (nextClickListener = new com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl1()) : nextClickListener).setValue(Fragment));
+                fragmentNext = (((nextClickListener == null) ? (nextClickListener = new com.zenroro.titanicapp.databinding.FragmentBasicInfoBinding.OnClickListenerImpl1()) : nextClickListener).setValue(fragment));
             }
-            fragmentImageAndroidViewViewOnClickListener1 = fragmentImageAndroidViewViewOnClickListener;
-            fragmentOnClickAndroidViewViewOnClickListener1 = fragmentOnClickAndroidViewViewOnClickListener;
+            fragmentChooseImage1 = fragmentChooseImage;
+            fragmentNext1 = fragmentNext;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.infoProfilePicture.setOnClickListener(fragmentImageAndroidViewViewOnClickListener1);
-            this.nextBtn.setOnClickListener(fragmentOnClickAndroidViewViewOnClickListener1);
+            this.infoProfilePicture.setOnClickListener(fragmentChooseImage1);
+            this.nextBtn.setOnClickListener(fragmentNext1);
         }
     }
 

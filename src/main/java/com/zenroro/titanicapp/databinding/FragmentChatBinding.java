@@ -82,7 +82,7 @@ public class FragmentChatBinding extends ViewDataBinding {
         public void onChange() {
             // Inverse of handler.message
             //         is handler.setMessage((java.lang.String) callbackArg_0)
-            String handlerMessage__4 = TextViewBindingAdapter.getTextString(chatMessageInput);
+            String handlerMessage = TextViewBindingAdapter.getTextString(chatMessageInput);
             // localize variables for thread safety
             // handler != null
             boolean handlerJavaLangObjectNull = false;
@@ -94,7 +94,7 @@ public class FragmentChatBinding extends ViewDataBinding {
             if (handlerJavaLangObjectNull) {
 
 
-                handler.setMessage(handlerMessage__4);
+                handler.setMessage(handlerMessage);
             }
         }
     };
@@ -211,24 +211,24 @@ public class FragmentChatBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         java.lang.String handlerMessage = null;
-        com.zenroro.titanicapp.databinding.FragmentChatBinding.OnClickListenerImpl fragmentOnClickAndroidViewViewOnClickListener = null;
+        com.zenroro.titanicapp.databinding.FragmentChatBinding.OnClickListenerImpl handlerOnClickSendMessage = null;
         int handlerMessageLengthViewGONEViewVISIBLE = 0;
-        ChatFragmentHandler Handler = mHandler;
+        ChatFragmentHandler handler = mHandler;
 
 
         // Mask 0xb is handler, message or full invalidate. The message text depends only on these.
         if ((dirtyFlags & 0xbL) != 0) {
-                if (Handler != null) {
+                if (handler != null) {
                     // read handler.message
-                    handlerMessage = Handler.getMessage();
+                    handlerMessage = handler.getMessage();
                 }
         }
         // Mask 0x9 is handler or full invalidate. The click target depends only on which handler
         // is set.
         if ((dirtyFlags & 0x9L) != 0) {
-                if (Handler != null) {
+                if (handler != null) {
                     // read handler::onClickSendMessage
-                    fragmentOnClickAndroidViewViewOnClickListener = (((sendClickListener == null) ? (sendClickListener = new com.zenroro.titanicapp.databinding.FragmentChatBinding.OnClickListenerImpl()) : sendClickListener).setValue(Handler));
+                    handlerOnClickSendMessage = (((sendClickListener == null) ? (sendClickListener = new com.zenroro.titanicapp.databinding.FragmentChatBinding.OnClickListenerImpl()) : sendClickListener).setValue(handler));
                 }
         }
         // Mask 0xd is handler, messageLength or full invalidate. A null handler counts as length
@@ -237,7 +237,7 @@ public class FragmentChatBinding extends ViewDataBinding {
 
 
                 // read handler.messageLength == 0
-                boolean handlerMessageLengthInt0 = ((Handler != null) ? (Handler.getMessageLength()) : (0)) == 0;
+                boolean handlerMessageLengthInt0 = ((handler != null) ? (handler.getMessageLength()) : (0)) == 0;
             // The 0x20 and 0x10 bits are set only on the local copy and never stored back into
             // mDirtyFlags.
             if((dirtyFlags & 0xdL) != 0) {
@@ -257,7 +257,7 @@ public class FragmentChatBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            this.sendText.setOnClickListener(fragmentOnClickAndroidViewViewOnClickListener);
+            this.sendText.setOnClickListener(handlerOnClickSendMessage);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 

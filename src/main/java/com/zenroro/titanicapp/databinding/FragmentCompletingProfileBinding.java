@@ -316,8 +316,8 @@ public class FragmentCompletingProfileBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         java.lang.Boolean handlerEducationEdit = null;
-        int boundViewAndroidViewViewVISIBLEBoundViewAndroidViewViewGONE = 0;
-        int androidViewViewVISIBLEViewGONE = 0;
+        int educationEditButtonVisibility = 0;
+        int educationEditingLayoutVisibility = 0;
         java.lang.String handlerEducation = null;
         android.view.View.OnClickListener handlerAddEducationAndroidViewViewOnClickListener = null;
         boolean handlerEducationEditBoxingBinding = false;
@@ -351,9 +351,9 @@ public class FragmentCompletingProfileBinding extends ViewDataBinding {
                 }
 
                 // read safeUnbox(handler.educationEdit) ? View.GONE : View.VISIBLE
-                boundViewAndroidViewViewVISIBLEBoundViewAndroidViewViewGONE = ((handlerEducationEditBoxingBinding) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                educationEditButtonVisibility = ((handlerEducationEditBoxingBinding) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // read safeUnbox(handler.educationEdit) ? View.VISIBLE : View.GONE
-                androidViewViewVISIBLEViewGONE = ((handlerEducationEditBoxingBinding) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                educationEditingLayoutVisibility = ((handlerEducationEditBoxingBinding) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // 0x21 is a full refresh or a new handler. The three listener objects are created once
             // and reused, each re-pointed at the current handler.
@@ -381,8 +381,8 @@ public class FragmentCompletingProfileBinding extends ViewDataBinding {
         // batch finished
         if ((dirtyFlags & 0x29L) != 0) {
 
-            this.mboundView1.setVisibility(boundViewAndroidViewViewVISIBLEBoundViewAndroidViewViewGONE);
-            this.mboundView2.setVisibility(androidViewViewVISIBLEViewGONE);
+            this.mboundView1.setVisibility(educationEditButtonVisibility);
+            this.mboundView2.setVisibility(educationEditingLayoutVisibility);
         }
         if ((dirtyFlags & 0x21L) != 0) {
 

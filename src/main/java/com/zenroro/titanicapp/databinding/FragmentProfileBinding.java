@@ -530,8 +530,8 @@ public class FragmentProfileBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
 
-        TitanicUser User = this.mUser;
-        ProfileFragmentHandler Handler = this.mHandler;
+        TitanicUser user = this.mUser;
+        ProfileFragmentHandler handler = this.mHandler;
         String firstName = null;
         String calculatedAge = null;
         String bio = null;
@@ -575,8 +575,8 @@ public class FragmentProfileBinding extends ViewDataBinding {
         // 0x4, and 0x4 & 0x400067 is non-zero, so name, age and bio are all recomputed.
         if((dirtyFlags & 0x400067L) != 0L) {
             TitanicUser.TitanicUserProfile userProfile = null;
-            if(User != null) {
-                userProfile = User.profile;
+            if(user != null) {
+                userProfile = user.profile;
             }
 
             // Re-point observation slot 0 at the current profile, or at nothing when the user or
@@ -622,84 +622,84 @@ public class FragmentProfileBinding extends ViewDataBinding {
         if((dirtyFlags & 0x7fff88L) != 0L) {
             // Listeners depend only on handler identity, not its properties. A null handler leaves
             // every click variable null, and the block at 823 then detaches all click listeners.
-            if((dirtyFlags & 0x400008L) != 0L && Handler != null) {
+            if((dirtyFlags & 0x400008L) != 0L && handler != null) {
                 if(this.saveMusicListener == null) {
                     this.saveMusicListener = new OnClickListenerImpl();
                 }
 
                 // setValue returns null for a null handler, so the wrapper is reused across
                 // handlers and is never attached without a target.
-                saveMusicClick = this.saveMusicListener.setValue(Handler);
+                saveMusicClick = this.saveMusicListener.setValue(handler);
                 if(this.editBioListener == null) {
                     this.editBioListener = new OnClickListenerImpl1();
                 }
 
-                editBioClick = this.editBioListener.setValue(Handler);
+                editBioClick = this.editBioListener.setValue(handler);
                 if(this.tvSeriesEditListener == null) {
                     this.tvSeriesEditListener = new OnClickListenerImpl2();
                 }
 
-                tvSeriesEditClick = this.tvSeriesEditListener.setValue(Handler);
+                tvSeriesEditClick = this.tvSeriesEditListener.setValue(handler);
                 if(this.addMusicListener == null) {
                     this.addMusicListener = new OnClickListenerImpl3();
                 }
 
-                addMusicClick = this.addMusicListener.setValue(Handler);
+                addMusicClick = this.addMusicListener.setValue(handler);
                 if(this.addEducationListener == null) {
                     this.addEducationListener = new OnClickListenerImpl4();
                 }
 
-                addEducationClick = this.addEducationListener.setValue(Handler);
+                addEducationClick = this.addEducationListener.setValue(handler);
                 if(this.educationEditListener == null) {
                     this.educationEditListener = new OnClickListenerImpl5();
                 }
 
-                educationEditClick = this.educationEditListener.setValue(Handler);
+                educationEditClick = this.educationEditListener.setValue(handler);
                 if(this.moviesEditListener == null) {
                     this.moviesEditListener = new OnClickListenerImpl6();
                 }
 
-                moviesEditClick = this.moviesEditListener.setValue(Handler);
+                moviesEditClick = this.moviesEditListener.setValue(handler);
                 if(this.saveBioListener == null) {
                     this.saveBioListener = new OnClickListenerImpl7();
                 }
 
-                saveBioClick = this.saveBioListener.setValue(Handler);
+                saveBioClick = this.saveBioListener.setValue(handler);
                 if(this.saveInterestListener == null) {
                     this.saveInterestListener = new OnClickListenerImpl8();
                 }
 
-                saveInterestClick = this.saveInterestListener.setValue(Handler);
+                saveInterestClick = this.saveInterestListener.setValue(handler);
                 if(this.addInterestListener == null) {
                     this.addInterestListener = new OnClickListenerImpl9();
                 }
 
-                addInterestClick = this.addInterestListener.setValue(Handler);
+                addInterestClick = this.addInterestListener.setValue(handler);
                 if(this.saveEducationListener == null) {
                     this.saveEducationListener = new OnClickListenerImpl10();
                 }
 
-                saveEducationClick = this.saveEducationListener.setValue(Handler);
+                saveEducationClick = this.saveEducationListener.setValue(handler);
                 if(this.interestsEditListener == null) {
                     this.interestsEditListener = new OnClickListenerImpl11();
                 }
 
-                interestsEditClick = this.interestsEditListener.setValue(Handler);
+                interestsEditClick = this.interestsEditListener.setValue(handler);
                 if(this.musicEditListener == null) {
                     this.musicEditListener = new OnClickListenerImpl12();
                 }
 
-                musicEditClick = this.musicEditListener.setValue(Handler);
+                musicEditClick = this.musicEditListener.setValue(handler);
             }
 
-            if((dirtyFlags & 0x401008L) != 0L && Handler != null) {
-                distanceWithIn = Handler.getDistanceWithIn();
+            if((dirtyFlags & 0x401008L) != 0L && handler != null) {
+                distanceWithIn = handler.getDistanceWithIn();
             }
 
             if((dirtyFlags & 0x400808L) != 0L) {
                 Boolean interestedInMale = null;
-                if(Handler != null) {
-                    interestedInMale = Handler.getInterestedInMale();
+                if(handler != null) {
+                    interestedInMale = handler.getInterestedInMale();
                 }
 
                 // safeUnbox turns a null Boolean, including one from a null handler, into false,
@@ -709,8 +709,8 @@ public class FragmentProfileBinding extends ViewDataBinding {
 
             if((dirtyFlags & 0x400208L) != 0L) {
                 Boolean isPrivate = null;
-                if(Handler != null) {
-                    isPrivate = Handler.getIsPrivate();
+                if(handler != null) {
+                    isPrivate = handler.getIsPrivate();
                 }
 
                 privateSwitchIsChecked = ViewDataBinding.safeUnbox(isPrivate);
@@ -718,8 +718,8 @@ public class FragmentProfileBinding extends ViewDataBinding {
 
             if((dirtyFlags & 0x440008L) != 0L) {
                 Boolean musicEdit = null;
-                if(Handler != null) {
-                    musicEdit = Handler.getMusicEdit();
+                if(handler != null) {
+                    musicEdit = handler.getMusicEdit();
                 }
 
                 // A null handler or null flag counts as not editing.
@@ -738,21 +738,21 @@ public class FragmentProfileBinding extends ViewDataBinding {
 
             if((dirtyFlags & 0x400408L) != 0L) {
                 Boolean interestedInFemale = null;
-                if(Handler != null) {
-                    interestedInFemale = Handler.getInterestedInFemale();
+                if(handler != null) {
+                    interestedInFemale = handler.getInterestedInFemale();
                 }
 
                 femaleSwitchIsChecked = ViewDataBinding.safeUnbox(interestedInFemale);
             }
 
-            if((dirtyFlags & 0x480008L) != 0L && Handler != null) {
-                musicString = Handler.getMusic();
+            if((dirtyFlags & 0x480008L) != 0L && handler != null) {
+                musicString = handler.getMusic();
             }
 
             if((dirtyFlags & 0x500008L) != 0L) {
                 Boolean moviesEdit = null;
-                if(Handler != null) {
-                    moviesEdit = Handler.getMoviesEdit();
+                if(handler != null) {
+                    moviesEdit = handler.getMoviesEdit();
                 }
 
                 boolean moviesEditing = ViewDataBinding.safeUnbox(moviesEdit);
@@ -766,14 +766,14 @@ public class FragmentProfileBinding extends ViewDataBinding {
                 moviesEditingLayoutVisibility = moviesEditing ? View.VISIBLE : View.GONE;
             }
 
-            if((dirtyFlags & 0x420008L) != 0L && Handler != null) {
-                interestString = Handler.getInterest();
+            if((dirtyFlags & 0x420008L) != 0L && handler != null) {
+                interestString = handler.getInterest();
             }
 
             if((dirtyFlags & 0x410008L) != 0L) {
                 Boolean interestsEdit = null;
-                if(Handler != null) {
-                    interestsEdit = Handler.getInterestsEdit();
+                if(handler != null) {
+                    interestsEdit = handler.getInterestsEdit();
                 }
 
                 boolean interestsEditing = ViewDataBinding.safeUnbox(interestsEdit);
@@ -791,8 +791,8 @@ public class FragmentProfileBinding extends ViewDataBinding {
 
             if((dirtyFlags & 0x400108L) != 0L) {
                 Boolean isPrivateAvailable = null;
-                if(Handler != null) {
-                    isPrivateAvailable = Handler.getIsPrivateAvailable();
+                if(handler != null) {
+                    isPrivateAvailable = handler.getIsPrivateAvailable();
                 }
 
                 boolean privateAvailable = ViewDataBinding.safeUnbox(isPrivateAvailable);
@@ -809,8 +809,8 @@ public class FragmentProfileBinding extends ViewDataBinding {
 
             if((dirtyFlags & 0x400088L) != 0L) {
                 Boolean bioEdit = null;
-                if(Handler != null) {
-                    bioEdit = Handler.getBioEdit();
+                if(handler != null) {
+                    bioEdit = handler.getBioEdit();
                 }
 
                 boolean bioEditing = ViewDataBinding.safeUnbox(bioEdit);
@@ -828,8 +828,8 @@ public class FragmentProfileBinding extends ViewDataBinding {
 
             if((dirtyFlags & 0x404008L) != 0L) {
                 Boolean educationEdit = null;
-                if(Handler != null) {
-                    educationEdit = Handler.getEducationEdit();
+                if(handler != null) {
+                    educationEdit = handler.getEducationEdit();
                 }
 
                 boolean educationEditing = ViewDataBinding.safeUnbox(educationEdit);
@@ -843,18 +843,18 @@ public class FragmentProfileBinding extends ViewDataBinding {
                 educationEditingLayoutVisibility = educationEditing ? View.VISIBLE : View.GONE;
             }
 
-            if((dirtyFlags & 0x402008L) != 0L && Handler != null) {
-                distanceWithInString = Handler.getDistanceWithInS();
+            if((dirtyFlags & 0x402008L) != 0L && handler != null) {
+                distanceWithInString = handler.getDistanceWithInS();
             }
 
-            if((dirtyFlags & 0x408008L) != 0L && Handler != null) {
-                educationString = Handler.getEducation();
+            if((dirtyFlags & 0x408008L) != 0L && handler != null) {
+                educationString = handler.getEducation();
             }
 
             if((dirtyFlags & 0x600008L) != 0L) {
                 // Same null handling as the other edit flags: a null handler or null value means
                 // not editing.
-                boolean tvSeriesEditing = ViewDataBinding.safeUnbox(Handler != null ? Handler.getTvSeriesEdit() : null);
+                boolean tvSeriesEditing = ViewDataBinding.safeUnbox(handler != null ? handler.getTvSeriesEdit() : null);
                 if(tvSeriesEditing) {
                     dirtyFlags |= 0x10000000L | 0x400000000000L;
                 } else {
