@@ -398,10 +398,10 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
      */
     @Override
     public void retry(View view) {
-        int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
-        ProfilePhoto profilePhoto = profilePhotoArrayList.get(childAdapterPosition);
+        int position = recyclerView.getChildAdapterPosition(view);
+        ProfilePhoto profilePhoto = profilePhotoArrayList.get(position);
         profilePhoto.setStatus(1);
-        profilePhotoArrayList.set(childAdapterPosition, profilePhoto);
+        profilePhotoArrayList.set(position, profilePhoto);
         adapter.notifyDataSetChanged();
         attachUploadHandler();
     }
@@ -480,9 +480,9 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
         if (goBack) {
             super.onBackPressed();
         } else {
-            Intent openProfe = new Intent(this, ContainerActivity.class);
-            openProfe.putExtra("openProfile", "openProfile");
-            startActivity(openProfe);
+            Intent intent = new Intent(this, ContainerActivity.class);
+            intent.putExtra("openProfile", "openProfile");
+            startActivity(intent);
         }
     }
 
@@ -493,9 +493,9 @@ public class ChooseImagesActivity extends AppCompatActivity implements OnRecycle
         if (goBack) {
             super.onBackPressed();
         } else {
-            Intent openProfe = new Intent(this, ContainerActivity.class);
-            openProfe.putExtra("openProfile", "openProfile");
-            startActivity(openProfe);
+            Intent intent = new Intent(this, ContainerActivity.class);
+            intent.putExtra("openProfile", "openProfile");
+            startActivity(intent);
         }
     }
 }

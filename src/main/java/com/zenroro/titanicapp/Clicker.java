@@ -23,16 +23,16 @@ import com.otaliastudios.cameraview.Flash;
 public class Clicker extends Fragment {
 
     private FloatingActionButton btnCapture;
-    private CameraView textureView;
+    private CameraView cameraView;
     ImageButton close;
     FloatingActionButton flash;
     FloatingActionButton switch_camera;
    /**
     * These strings mirror the camera state, and the toggles below match on exactly these values.
-    * flashes starts as "ON" to agree with setFlash(Flash.ON) in onCreateView.
+    * flashMode starts as "ON" to agree with setFlash(Flash.ON) in onCreateView.
     */
-   String cameralook="BACK";
-    String flashes="ON";
+   String cameraFacing="BACK";
+    String flashMode="ON";
 
     public Clicker() {
         // Required empty public constructor
@@ -48,8 +48,8 @@ public class Clicker extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_clicker, container, false);
         close = view.findViewById(R.id.imageButton2);
-        textureView = view.findViewById(R.id.textureView);
-        textureView.setFlash(Flash.ON);
+        cameraView = view.findViewById(R.id.textureView);
+        cameraView.setFlash(Flash.ON);
         switch_camera=view.findViewById(R.id.camera_switch);
         btnCapture = view.findViewById(R.id.floatingActionButton);
         flash= view.findViewById(R.id.floatingActionButton2);
@@ -62,7 +62,7 @@ public class Clicker extends Fragment {
         btnCapture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               textureView.capturePicture();
+               cameraView.capturePicture();
 
             }
         });
@@ -77,7 +77,7 @@ public class Clicker extends Fragment {
         flash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                flashprefrence();
+                flashPreference();
             }
         });
         switch_camera.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class Clicker extends Fragment {
                 change_camera();
             }
         });
-        textureView.addCameraListener(new CameraListener() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
             public void onPictureTaken(byte[] jpeg) {
                 onPicture(jpeg);
@@ -100,21 +100,21 @@ public class Clicker extends Fragment {
      * Cycles the flash ON → OFF → AUTO → ON and shows the icon of the new mode. Any other string
      * leaves the mode unchanged.
      */
-    private void flashprefrence() {
+    private void flashPreference() {
 
-        if(flashes.equals("ON")){
-            textureView.setFlash(Flash.OFF);
-            flashes="OFF";
+        if(flashMode.equals("ON")){
+            cameraView.setFlash(Flash.OFF);
+            flashMode="OFF";
             flash.setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(),R.drawable.ic_flash_off_black_24dp));
         }
-        else if(flashes.equals("OFF")){
-            textureView.setFlash(Flash.AUTO);
-            flashes="AUTO";
+        else if(flashMode.equals("OFF")){
+            cameraView.setFlash(Flash.AUTO);
+            flashMode="AUTO";
             flash.setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(),R.drawable.ic_flash_auto_black_24dp));
         }
-        else if(flashes.equals("AUTO")){
-            textureView.setFlash(Flash.ON);
-            flashes="ON";
+        else if(flashMode.equals("AUTO")){
+            cameraView.setFlash(Flash.ON);
+            flashMode="ON";
             flash.setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(),R.drawable.ic_flash_on_black_24dp));
         }
     }
@@ -131,15 +131,15 @@ public class Clicker extends Fragment {
         transaction.commit();
     }
     /**
-     * Toggles facing between BACK and FRONT, keeping cameralook in step with the camera.
+     * Toggles facing between BACK and FRONT, keeping cameraFacing in step with the camera.
      */
     private void change_camera() {
-        if(cameralook.equals("BACK")){
-            textureView.setFacing(Facing.FRONT);
-            cameralook="FRONT";
-        } else if(cameralook.equals("FRONT")){
-            textureView.setFacing(Facing.BACK);
-            cameralook="BACK";
+        if(cameraFacing.equals("BACK")){
+            cameraView.setFacing(Facing.FRONT);
+            cameraFacing="FRONT";
+        } else if(cameraFacing.equals("FRONT")){
+            cameraView.setFacing(Facing.BACK);
+            cameraFacing="BACK";
         }
     }
 
@@ -149,17 +149,17 @@ public class Clicker extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        textureView.start();
+        cameraView.start();
     }
     @Override
     public void onPause() {
         super.onPause();
-        textureView.stop();
+        cameraView.stop();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        textureView.destroy();
+        cameraView.destroy();
 
 
     }

@@ -45,17 +45,17 @@ public class CompleteProfileActivity extends FragmentActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -88,9 +88,9 @@ public class CompleteProfileActivity extends FragmentActivity {
      * PAGE_NUM, so ContainerActivity opens and this activity finishes.
      */
     private void loadNextSlide() {
-        int nextView = viewPager.getCurrentItem() + 1;
-        if (nextView < PAGE_NUM) {
-            viewPager.setCurrentItem(nextView);
+        int nextPage = viewPager.getCurrentItem() + 1;
+        if (nextPage < PAGE_NUM) {
+            viewPager.setCurrentItem(nextPage);
         } else {
             startActivity(new Intent(this, ContainerActivity.class));
             finish();

@@ -116,7 +116,7 @@ public class InboxChatContainerFragment extends Fragment implements InboxFragmen
     public void onInboxMessageClicked(String uid, String tid) {
         // Paging is disabled while a chat is open and re-enabled only in
         // onChatBackButtonClicked().
-        myViewPager.setSwipingEnable(false);
+        myViewPager.setSwipingEnabled(false);
         Log.d("Alex: Inbox", "onInboxMessageClicked: UID = "+uid+"  TID = "+tid);
         // add(), rather than replace(), keeps the inbox underneath with its state. Popping this
         // entry reveals the inbox again.
@@ -132,7 +132,7 @@ public class InboxChatContainerFragment extends Fragment implements InboxFragmen
 
         // This pops only the top entry, which is the chat added in onInboxMessageClicked().
         getChildFragmentManager().popBackStack();
-        myViewPager.setSwipingEnable(true);
+        myViewPager.setSwipingEnabled(true);
     }
 
     @Override

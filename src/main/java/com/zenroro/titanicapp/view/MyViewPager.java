@@ -12,7 +12,7 @@ import android.view.MotionEvent;
  */
 public class MyViewPager extends ViewPager
 {
-    private boolean isSwipingEnable = true;
+    private boolean isSwipingEnabled = true;
 
     public MyViewPager(@NonNull Context context)
     {
@@ -28,7 +28,7 @@ public class MyViewPager extends ViewPager
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        return isSwipingEnable && super.onTouchEvent(event);
+        return isSwipingEnabled && super.onTouchEvent(event);
     }
 
     /**
@@ -37,11 +37,11 @@ public class MyViewPager extends ViewPager
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event)
     {
-        return isSwipingEnable && super.onInterceptTouchEvent(event);
+        return isSwipingEnabled && super.onInterceptTouchEvent(event);
     }
 
-    public void setSwipingEnable(boolean isSwipingEnable)
+    public void setSwipingEnabled(boolean isSwipingEnabled)
     {
-        this.isSwipingEnable = isSwipingEnable;
+        this.isSwipingEnabled = isSwipingEnabled;
     }
 }
