@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.fragment.ChatFragment2;
 
 public class ChatFragmentHandler extends BaseObservable {
@@ -29,9 +30,8 @@ public class ChatFragmentHandler extends BaseObservable {
         // Both the text and its length are re-notified, since getMessageLength derives from
         // message.
         this.message = message;
-        // Data-binding property ids
-        notifyPropertyChanged(26);
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.message);
+        notifyPropertyChanged(BR.messageLength);
     }
 
     public void onClickSendMessage(final View view) {
@@ -43,7 +43,7 @@ public class ChatFragmentHandler extends BaseObservable {
         }
         chatFragment.sendMessage(msgSend);
         this.message = "";
-        notifyPropertyChanged(26);
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.message);
+        notifyPropertyChanged(BR.messageLength);
     }
 }

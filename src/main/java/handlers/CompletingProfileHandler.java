@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import batteries.ContentUtils;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.db.UserEducationInstitute;
 import com.zenroro.titanicapp.fragment.CompletingProfileFragment;
 
@@ -88,9 +89,8 @@ public class CompletingProfileHandler extends BaseObservable {
         saveGenderCalled = false;
         isPrivateAvailable = gender.equals("Female");
         this.isPrivate = gender.equals("Female");
-        // Data-binding property ids
-        notifyPropertyChanged(20);
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.isPrivate);
+        notifyPropertyChanged(BR.isPrivateAvailable);
         switch(gender) {
             case "Male": {
                 setInterestedInMale(false);
@@ -122,7 +122,7 @@ public class CompletingProfileHandler extends BaseObservable {
             interestedIn.remove("Male");
         }
         saveGender();
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.interestedInMale);
     }
 
     @Bindable
@@ -133,7 +133,7 @@ public class CompletingProfileHandler extends BaseObservable {
             interestedIn.remove("Female");
         }
         saveGender();
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.interestedInFemale);
     }
 
     /**
@@ -169,12 +169,12 @@ public class CompletingProfileHandler extends BaseObservable {
     @Bindable
     public void setEducation(final String education) {
         this.education = education;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.education);
     }
 
     public void onClickEducationEdit(final View view) {
         this.educationEdit = !educationEdit;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.educationEdit);
         hideKeyboard();
     }
 
@@ -189,7 +189,7 @@ public class CompletingProfileHandler extends BaseObservable {
                     IBinder token = completingProfileFragment.getActivity().getCurrentFocus().getWindowToken();
                     InputMethodManager imm = (InputMethodManager) completingProfileFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (token != null && imm != null) {
-                        imm.hideSoftInputFromWindow(token, 2);
+                        imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }
             }
@@ -221,8 +221,8 @@ public class CompletingProfileHandler extends BaseObservable {
         }
         this.educationEdit = addMore;
         this.education = "";
-        notifyPropertyChanged(10);
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.educationEdit);
+        notifyPropertyChanged(BR.education);
     }
 
 
@@ -234,7 +234,7 @@ public class CompletingProfileHandler extends BaseObservable {
 
     public void onClickEditBio(final View view) {
         bioEdit = !bioEdit;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.bioEdit);
     }
 
     /**
@@ -243,6 +243,6 @@ public class CompletingProfileHandler extends BaseObservable {
     public void saveBio(final View view) {
         completingProfileFragment.saveBio();
         bioEdit = !bioEdit;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.bioEdit);
     }
 }

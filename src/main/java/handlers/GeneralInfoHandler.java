@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import batteries.ContentUtils;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.db.UserBooks;
 import com.zenroro.titanicapp.db.UserLanguage;
 import com.zenroro.titanicapp.db.UserMusic;
@@ -69,8 +70,7 @@ public class GeneralInfoHandler extends BaseObservable {
     @Bindable
     public void setMusic(final String music) {
         this.music = music;
-        // Data-binding property ids
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.music);
     }
 
     @Bindable
@@ -81,7 +81,7 @@ public class GeneralInfoHandler extends BaseObservable {
     @Bindable
     public void setBooks(String books) {
         this.books = books;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.books);
     }
 
     @Bindable
@@ -92,7 +92,7 @@ public class GeneralInfoHandler extends BaseObservable {
     @Bindable
     public void setLanguage(String language) {
         this.language = language;
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.language);
     }
 
 
@@ -102,19 +102,19 @@ public class GeneralInfoHandler extends BaseObservable {
      */
     public void onClickMusicEdit(final View view) {
         musicEdit = !musicEdit;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.musicEdit);
         hideKeyboard();
     }
 
     public void OnClickBooksEdit(final View view) {
         booksEdit = !booksEdit;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.booksEdit);
         hideKeyboard();
     }
 
     public void OnClickLanguageEdit(final View view) {
         languageEdit = !languageEdit;
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.languageEdit);
         hideKeyboard();
     }
 
@@ -130,7 +130,7 @@ public class GeneralInfoHandler extends BaseObservable {
                     IBinder token = generalInfoFragment.getActivity().getCurrentFocus().getWindowToken();
                     InputMethodManager imm = (InputMethodManager) generalInfoFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (token != null && imm != null) {
-                        imm.hideSoftInputFromWindow(token, 2);
+                        imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }
             }
@@ -161,9 +161,8 @@ public class GeneralInfoHandler extends BaseObservable {
         }
         this.music = "";
         this.musicEdit = addMore;
-        // Property ids pair up as edit flag then text: 33/32 music, 5/4 books, 24/23 language.
-        notifyPropertyChanged(33);
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.musicEdit);
+        notifyPropertyChanged(BR.music);
     }
 
 
@@ -190,8 +189,8 @@ public class GeneralInfoHandler extends BaseObservable {
         }
         this.books = "";
         this.booksEdit = addMore;
-        notifyPropertyChanged(5);
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.booksEdit);
+        notifyPropertyChanged(BR.books);
     }
 
 
@@ -218,7 +217,7 @@ public class GeneralInfoHandler extends BaseObservable {
         }
         this.language = "";
         this.languageEdit = addMore;
-        notifyPropertyChanged(24);
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.languageEdit);
+        notifyPropertyChanged(BR.language);
     }
 }

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import batteries.ContentUtils;
 
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.db.UserBooks;
 import com.zenroro.titanicapp.db.UserEducationInstitute;
 import com.zenroro.titanicapp.db.UserInterest;
@@ -151,8 +152,8 @@ public class ProfileFragmentHandler extends BaseObservable {
         this.isPrivateAvailable = gender.equals("Female") ? true : false;
         // Privacy resets to on for Female and to off otherwise, whatever was chosen before.
         this.isPrivate = this.isPrivateAvailable;
-        notifyPropertyChanged(20);
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.isPrivate);
+        notifyPropertyChanged(BR.isPrivateAvailable);
         switch(gender) {
             case "Female":
                 setInterestedInMale(true);
@@ -182,7 +183,7 @@ public class ProfileFragmentHandler extends BaseObservable {
     @Bindable
     public void setEducation(String education) {
         this.education = education;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.education);
     }
 
     @Bindable
@@ -211,7 +212,7 @@ public class ProfileFragmentHandler extends BaseObservable {
             Log.d("GENDER", "saving is private");
             this.profileFragment.setPrivate(this.isPrivate);
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.isPrivate);
     }
 
     @Bindable
@@ -231,8 +232,8 @@ public class ProfileFragmentHandler extends BaseObservable {
     @Bindable
     public void setDistanceWithIn(int distanceWithIn) {
         this.distanceWithIn = distanceWithIn;
-        notifyPropertyChanged(7);
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.distanceWithIn);
+        notifyPropertyChanged(BR.distanceWithInS);
         // Skipped during the initial load, so the value the bound control pushes back is not
         // saved.
         if(uiRendered)
@@ -267,7 +268,7 @@ public class ProfileFragmentHandler extends BaseObservable {
     @Bindable
     public void setInterest(String interest) {
         this.interest = interest;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.interest);
     }
 
     @Bindable
@@ -278,7 +279,7 @@ public class ProfileFragmentHandler extends BaseObservable {
     @Bindable
     public void setMusic(String music) {
         this.music = music;
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.music);
     }
 
     @Bindable
@@ -289,7 +290,7 @@ public class ProfileFragmentHandler extends BaseObservable {
     @Bindable
     public void setBooks(String books) {
         this.books = books;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.books);
     }
 
     @Bindable
@@ -300,7 +301,7 @@ public class ProfileFragmentHandler extends BaseObservable {
     @Bindable
     public void setLanguage(String language) {
         this.language = language;
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.language);
     }
 
     @Bindable
@@ -311,7 +312,7 @@ public class ProfileFragmentHandler extends BaseObservable {
     @Bindable
     public void setMovie(String movie) {
         this.movie = movie;
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.movie);
     }
 
     @Bindable
@@ -322,7 +323,7 @@ public class ProfileFragmentHandler extends BaseObservable {
     @Bindable
     public void setSeries(String series) {
         this.series = series;
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.series);
     }
 
     @Bindable
@@ -364,7 +365,7 @@ public class ProfileFragmentHandler extends BaseObservable {
         // Every change goes through the debounced save, including the ones made while the
         // constructor runs.
         saveGender();
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.interestedInMale);
     }
 
     @Bindable
@@ -375,7 +376,7 @@ public class ProfileFragmentHandler extends BaseObservable {
             interestedIn.remove("Female");
         }
         saveGender();
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.interestedInFemale);
     }
 
 
@@ -386,43 +387,43 @@ public class ProfileFragmentHandler extends BaseObservable {
 
     public void onClickEducationEdit(View view) {
         educationEdit = !educationEdit;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.educationEdit);
         hideKeyboard();
     }
 
     public void onClickInterestsEdit(View view) {
         interestsEdit = !interestsEdit;
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.interestsEdit);
         hideKeyboard();
     }
 
     public void onClickMusicEdit(View view) {
         musicEdit = !musicEdit;
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.musicEdit);
         hideKeyboard();
     }
 
     public void OnClickBooksEdit(View view) {
         booksEdit = !booksEdit;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.booksEdit);
         hideKeyboard();
     }
 
     public void OnClickLanguageEdit(View view) {
         languageEdit = !languageEdit;
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.languageEdit);
         hideKeyboard();
     }
 
     public void onClickMoviesEdit(View view) {
         moviesEdit = !moviesEdit;
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.moviesEdit);
         hideKeyboard();
     }
 
     public void onClickTvSeriesEdit(View view) {
         tvSeriesEdit = !tvSeriesEdit;
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.tvSeriesEdit);
         hideKeyboard();
     }
 
@@ -464,8 +465,8 @@ public class ProfileFragmentHandler extends BaseObservable {
         }
         this.educationEdit = educationEdit;
         this.education = "";
-        notifyPropertyChanged(10);
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.educationEdit);
+        notifyPropertyChanged(BR.education);
     }
 
     public void addInterest(View view) {
@@ -487,8 +488,8 @@ public class ProfileFragmentHandler extends BaseObservable {
         }
         this.interestsEdit = interestsEdit;
         this.interest = "";
-        notifyPropertyChanged(19);
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.interestsEdit);
+        notifyPropertyChanged(BR.interest);
         hideKeyboard();
     }
 
@@ -510,8 +511,8 @@ public class ProfileFragmentHandler extends BaseObservable {
         }
         this.music = "";
         this.musicEdit = musicEdit;
-        notifyPropertyChanged(33);
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.musicEdit);
+        notifyPropertyChanged(BR.music);
     }
 
     public void addBooks(View view) {
@@ -532,8 +533,8 @@ public class ProfileFragmentHandler extends BaseObservable {
         }
         this.books = "";
         this.booksEdit = booksEdit;
-        notifyPropertyChanged(5);
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.booksEdit);
+        notifyPropertyChanged(BR.books);
     }
 
     public void addLanguage(View view) {
@@ -554,8 +555,8 @@ public class ProfileFragmentHandler extends BaseObservable {
         }
         this.language = "";
         this.languageEdit = languageEdit;
-        notifyPropertyChanged(24);
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.languageEdit);
+        notifyPropertyChanged(BR.language);
     }
 
     public void addMovie(View view) {
@@ -576,8 +577,8 @@ public class ProfileFragmentHandler extends BaseObservable {
         }
         this.movie = "";
         this.moviesEdit = moviesEdit;
-        notifyPropertyChanged(31);
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.moviesEdit);
+        notifyPropertyChanged(BR.movie);
     }
 
     public void addTvSeries(View view) {
@@ -599,20 +600,20 @@ public class ProfileFragmentHandler extends BaseObservable {
         }
         this.series = "";
         this.tvSeriesEdit = tvSeriesEdit;
-        notifyPropertyChanged(37);
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.tvSeriesEdit);
+        notifyPropertyChanged(BR.series);
     }
 
     public void onClickEditBio(View view) {
         bioEdit = !bioEdit;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.bioEdit);
     }
 
     public void saveBio(View view) {
         profileFragment.saveBio();
         // Toggled only after the fragment has saved, mirroring onClickEditBio.
         bioEdit = !bioEdit;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.bioEdit);
     }
 
 
