@@ -294,10 +294,12 @@ public class ChatFragment2 extends Fragment {
                 disposables.add(
                         chatSync.observeMessages().subscribe(update -> {
 
-                            // Update types from chatSync: 1 is a new message, 13 a list of seen
-                            // messages, 11 a sent status, 12 a delivered id, 14 a deleted id and 0
-                            // the connection state. Any other type is ignored.
-                            if (update.type == 1) {
+                            // Update types from chatSync: NEW_MESSAGE is a new message,
+                            // MESSAGE_SEEN a list of seen messages, MESSAGE_SENT a sent status,
+                            // MESSAGE_DELIVERED a delivered id, MESSAGE_UNSEND a deleted id and
+                            // SERVER_CONNECTION_STATUS the connection state. Any other type is
+                            // ignored.
+                            if (update.type == ChatSync.NEW_MESSAGE) {
                                 final NewMessage message = (NewMessage) update.message;
                                 if (message.getThreadId().equals(threadId)) {
 
@@ -316,21 +318,21 @@ public class ChatFragment2 extends Fragment {
                                         messageRecyclerAdapter.addMessagesInLast(message);
                                     });
                                 }
-                            } else if (update.type == 13) {
+                            } else if (update.type == ChatSync.MESSAGE_SEEN) {
                                 runOnMain(() -> {
                                     messageRecyclerAdapter.onMessageSeen((ArrayList) update.message);
                                 });
-                            } else if (update.type == 11) {
+                            } else if (update.type == ChatSync.MESSAGE_SENT) {
                                 WebSocketTypes.ChatMessageDeliveryStatus status = (WebSocketTypes.ChatMessageDeliveryStatus) update.message;
                                 runOnMain(() -> {
                                     messageRecyclerAdapter.onMessageSent(status);
                                 });
-                            } else if (update.type == 12) {
+                            } else if (update.type == ChatSync.MESSAGE_DELIVERED) {
                                 String status = (String) update.message;
                                 runOnMain(() -> {
                                     messageRecyclerAdapter.onMessageDelivered(status);
                                 });
-                            } else if (update.type == 14) {
+                            } else if (update.type == ChatSync.MESSAGE_UNSEND) {
                                 String status = (String) update.message;
                                 // Deletion and connection changes are applied after 800 ms on the
                                 // main-looper handler.
@@ -338,7 +340,7 @@ public class ChatFragment2 extends Fragment {
                                     messageRecyclerAdapter.onMessageDelete(status);
                                 }, 800);
 
-                            } else if (update.type == 0) {
+                            } else if (update.type == ChatSync.SERVER_CONNECTION_STATUS) {
 
                                 boolean isConnected = (Boolean) update.message;
 

@@ -111,10 +111,10 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
             List<NewLike> likes = db.newLikeDao().getAllOrderedByLikeAtAsc();
             runOnMain(() -> likesRecyclerViewAdapter.addItems(likes));
         });
-        // Only update types 1 and 4 are handled. Any other type is ignored.
+        // Only NEW_MESSAGE and UNMATCHED updates are handled. Any other type is ignored.
         disposables.add(chatSync.observeMessages().subscribe(update -> {
-            // 1: new message, 4: deleted thread
-            if (update.type == 1) {
+            // NEW_MESSAGE: new message, UNMATCHED: deleted thread
+            if (update.type == ChatSync.NEW_MESSAGE) {
                 NewMessage msg = (NewMessage) update.message;
                 // A message without a thread id leaves the list unchanged.
                 if (msg.getThreadId() != null) {
@@ -133,8 +133,8 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
 
                     });
                 }
-            } else if (update.type == 4) {
-                // For type 4 the payload is the id of the deleted thread, not a message.
+            } else if (update.type == ChatSync.UNMATCHED) {
+                // For UNMATCHED the payload is the id of the deleted thread, not a message.
                 runOnMain(() -> messageAdapter.onDelete((String) update.message));
             }
         }));
