@@ -82,8 +82,7 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
     }
 
     public static CompletingProfileFragment newInstance() {
-        CompletingProfileFragment fragment = new CompletingProfileFragment();
-        return fragment;
+        return new CompletingProfileFragment();
     }
 
     Handler handler = new Handler();
@@ -204,10 +203,8 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
      * The argument is in dp and the result is in pixels, using the system display density. For
      * example, 200 at density 2.0 gives 400 px.
      */
-    int getDptoPx(int px) {
-        final float scale = Resources.getSystem().getDisplayMetrics().density;
-        int dpAsPixels = (int) Math.round(px * scale);
-        return dpAsPixels;
+    int getDptoPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
 

@@ -103,9 +103,7 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
     }
 
     public static GeneralInfoFragment newInstance() {
-        GeneralInfoFragment fragment = new GeneralInfoFragment();
-
-        return fragment;
+        return new GeneralInfoFragment();
     }
 
     @Nullable

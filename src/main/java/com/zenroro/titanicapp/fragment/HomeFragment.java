@@ -131,8 +131,7 @@ public class HomeFragment extends Fragment {
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     private static final String SHOWCASE_ID = "showcase_id";
@@ -197,8 +196,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void delayHideTopBar(int millis) {
-        int visibilityToSet = View.GONE;
-        delayTopBarVisibility(millis, visibilityToSet);
+        delayTopBarVisibility(millis, View.GONE);
     }
 
     /**
@@ -284,17 +282,17 @@ public class HomeFragment extends Fragment {
 
     private void setup(View view) {
 
-        this.networkError = (LinearLayout) view.findViewById(R.id.home_network_error);
-        this.noCards = (LinearLayout) view.findViewById(R.id.home_no_cards);
+        this.networkError = view.findViewById(R.id.home_network_error);
+        this.noCards = view.findViewById(R.id.home_no_cards);
         // Tapping the no-cards panel opens the profile.
         this.noCards.setOnClickListener(e -> profile());
         // This is the same view id as networkError, so both fields refer to one layout. Tapping it
         // retries the fetch.
-        this.homeNetworkError = (LinearLayout) view.findViewById(R.id.home_network_error);
+        this.homeNetworkError = view.findViewById(R.id.home_network_error);
         this.homeNetworkError.setOnClickListener(e -> retry());
-        this.loadingSign = (LinearLayout) view.findViewById(R.id.home_loading_sign);
+        this.loadingSign = view.findViewById(R.id.home_loading_sign);
 
-        this.cardStackView = (CardStackView) view.findViewById(R.id.home_cards_frame);
+        this.cardStackView = view.findViewById(R.id.home_cards_frame);
         this.cardStackView.setCardEventListener(new CardStackView.CardEventListener() {
             @Override
             public void onCardDragging(float percentX, float percentY) {

@@ -37,8 +37,7 @@ public class InboxChatContainerFragment extends Fragment implements InboxFragmen
      * @return A new instance of fragment InboxChatContainerFragment.
      */
     public static InboxChatContainerFragment newInstance() {
-        InboxChatContainerFragment fragment = new InboxChatContainerFragment();
-        return fragment;
+        return new InboxChatContainerFragment();
     }
 
     @Override
@@ -64,7 +63,7 @@ public class InboxChatContainerFragment extends Fragment implements InboxFragmen
 
         // The pager is looked up in the activity's layout, not this fragment's. The activity must
         // already have set a content view containing container_view_pager.
-        myViewPager = (MyViewPager) getActivity().findViewById(R.id.container_view_pager);
+        myViewPager = getActivity().findViewById(R.id.container_view_pager);
 
         return view;
     }

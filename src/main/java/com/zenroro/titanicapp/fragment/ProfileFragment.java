@@ -249,8 +249,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
 
 
     public static ProfileFragment newInstance() {
-        ProfileFragment fragment = new ProfileFragment();
-        return fragment;
+        return new ProfileFragment();
     }
 
 
@@ -689,14 +688,12 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
     void showBooks(UserBooks userBooks)
     {
         booksArrayList.add(userBooks);
-        int last = booksArrayList.size();
 
     }
 
     void showLanguage(UserLanguage userLanguage)
     {
         languageArrayList.add(userLanguage);
-        int last = languageArrayList.size();
     }
 
 
@@ -1377,8 +1374,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
 
         // One set of tutorials
 
-        Handler h = new Handler(Looper.getMainLooper());
-        h.postDelayed(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity());
             sequence.addSequenceItem(addPhotoView);
             sequence.addSequenceItem(genderView);
@@ -1403,9 +1399,8 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
         // The private tutorial runs only after displayTutorial has started on this instance. It
         // has its own id, so its single use is counted separately from the main sequence.
         if(isPreviousTutorialShown) {
-            Handler h = new Handler(Looper.getMainLooper());
-            h.postDelayed(() -> {
-                MaterialShowcaseView privateView =new MaterialShowcaseView.Builder(getActivity())
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                new MaterialShowcaseView.Builder(getActivity())
                         .setTarget(binding.privateSwitch)
                         .setDismissText("GOT IT")
                         .setDismissOnTouch(true)
