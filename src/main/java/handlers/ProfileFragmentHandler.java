@@ -224,8 +224,8 @@ public class ProfileFragmentHandler extends BaseObservable {
     public String getDistanceWithInS() {
         // For example, 10 gives floor(10 + 21.5) = 31, shown as "31.0 Km" because Double.toString
         // keeps the fraction. A value of 0 gives "10.0 Km".
-        double l = Math.floor(10 + (distanceWithIn * 2.15));
-        return Double.toString(l).concat(" Km");
+        double distanceKm = Math.floor(10 + (distanceWithIn * 2.15));
+        return Double.toString(distanceKm).concat(" Km");
 
     }
 
@@ -354,12 +354,12 @@ public class ProfileFragmentHandler extends BaseObservable {
     }
 
     @Bindable
-    public void setInterestedInMale(Boolean Male) {
+    public void setInterestedInMale(Boolean interestedInMale) {
         // The contains checks keep interestedIn free of duplicates, so remove always drops the
         // only copy.
-        if(Male && !interestedIn.contains("Male")) {
+        if(interestedInMale && !interestedIn.contains("Male")) {
             interestedIn.add("Male");
-        } else if(!Male && interestedIn.contains("Male")) {
+        } else if(!interestedInMale && interestedIn.contains("Male")) {
             interestedIn.remove("Male");
         }
         // Every change goes through the debounced save, including the ones made while the
@@ -369,10 +369,10 @@ public class ProfileFragmentHandler extends BaseObservable {
     }
 
     @Bindable
-    public void setInterestedInFemale(Boolean Female) {
-        if(Female && !interestedIn.contains("Female")) {
+    public void setInterestedInFemale(Boolean interestedInFemale) {
+        if(interestedInFemale && !interestedIn.contains("Female")) {
             interestedIn.add("Female");
-        } else if(!Female && interestedIn.contains("Female")) {
+        } else if(!interestedInFemale && interestedIn.contains("Female")) {
             interestedIn.remove("Female");
         }
         saveGender();
@@ -458,9 +458,9 @@ public class ProfileFragmentHandler extends BaseObservable {
         if(education != null) {
             education =education.trim();
             if (education.length() > 0) {
-                TitanicUser.EducationInstitution ei = new TitanicUser.EducationInstitution(this.education, "");
-                TitanicUser.UserEducation ue = new TitanicUser.UserEducation(ei, null);
-                profileFragment.addEducation(ContentUtils.convertEducation(nextId(educationInstituteArrayList, UserEducationInstitute::getId), ue));
+                TitanicUser.EducationInstitution educationInstitution = new TitanicUser.EducationInstitution(this.education, "");
+                TitanicUser.UserEducation userEducation = new TitanicUser.UserEducation(educationInstitution, null);
+                profileFragment.addEducation(ContentUtils.convertEducation(nextId(educationInstituteArrayList, UserEducationInstitute::getId), userEducation));
             }
         }
         this.educationEdit = educationEdit;
@@ -482,8 +482,8 @@ public class ProfileFragmentHandler extends BaseObservable {
             interest = interest.trim();
             if (interest.length() > 0) {
                 // The interest is stamped with the current time in epoch milliseconds.
-                TitanicUser.UserInterest ui = new TitanicUser.UserInterest(this.interest, (new Date()).getTime(), null, null);
-                profileFragment.addInterest(ContentUtils.convertInterest(nextId(interestsArrayList, UserInterest::getId), ui));
+                TitanicUser.UserInterest userInterest = new TitanicUser.UserInterest(this.interest, (new Date()).getTime(), null, null);
+                profileFragment.addInterest(ContentUtils.convertInterest(nextId(interestsArrayList, UserInterest::getId), userInterest));
             }
         }
         this.interestsEdit = interestsEdit;
@@ -505,8 +505,8 @@ public class ProfileFragmentHandler extends BaseObservable {
         if(music !=null) {
             music = music.trim();
             if (music.length() > 0) {
-                TitanicUser.UserMusic um = new TitanicUser.UserMusic(this.music, null);
-                profileFragment.addMusic(ContentUtils.convertMusic(nextId(musicArrayList, UserMusic::getId), um));
+                TitanicUser.UserMusic userMusic = new TitanicUser.UserMusic(this.music, null);
+                profileFragment.addMusic(ContentUtils.convertMusic(nextId(musicArrayList, UserMusic::getId), userMusic));
             }
         }
         this.music = "";
@@ -527,8 +527,8 @@ public class ProfileFragmentHandler extends BaseObservable {
         if(books !=null) {
             books = books.trim();
             if (books.length() > 0) {
-                TitanicUser.UserBooks ub = new TitanicUser.UserBooks(this.books, null);
-                profileFragment.addBooks(ContentUtils.convertBooks(nextId(booksArrayList, UserBooks::getId), ub));
+                TitanicUser.UserBooks userBooks = new TitanicUser.UserBooks(this.books, null);
+                profileFragment.addBooks(ContentUtils.convertBooks(nextId(booksArrayList, UserBooks::getId), userBooks));
             }
         }
         this.books = "";
@@ -549,8 +549,8 @@ public class ProfileFragmentHandler extends BaseObservable {
         if(language !=null) {
             language = language.trim();
             if (language.length() > 0) {
-                TitanicUser.UserLanguage ul = new TitanicUser.UserLanguage(this.language, null);
-                profileFragment.addLanguage(ContentUtils.convertLanguage(nextId(languageArrayList, UserLanguage::getId), ul));
+                TitanicUser.UserLanguage userLanguage = new TitanicUser.UserLanguage(this.language, null);
+                profileFragment.addLanguage(ContentUtils.convertLanguage(nextId(languageArrayList, UserLanguage::getId), userLanguage));
             }
         }
         this.language = "";
@@ -571,8 +571,8 @@ public class ProfileFragmentHandler extends BaseObservable {
         if(movie !=null) {
             movie = movie.trim();
             if (movie.length() > 0) {
-                TitanicUser.UserMovies um = new TitanicUser.UserMovies(this.movie, null);
-                profileFragment.addMovie(ContentUtils.convertMovie(nextId(moviesArrayList, UserMovie::getId), um));
+                TitanicUser.UserMovies userMovies = new TitanicUser.UserMovies(this.movie, null);
+                profileFragment.addMovie(ContentUtils.convertMovie(nextId(moviesArrayList, UserMovie::getId), userMovies));
             }
         }
         this.movie = "";
@@ -593,9 +593,9 @@ public class ProfileFragmentHandler extends BaseObservable {
         if(series !=null) {
             series = series.trim();
             if (series.length() > 0) {
-                TitanicUser.UserTvSeries ut = new TitanicUser.UserTvSeries(this.series, null);
-                ut.name = ut.name.trim();
-                profileFragment.addSeries(ContentUtils.convertTvSeries(nextId(tvSeriesArrayList, UserTvSeries::getId), ut));
+                TitanicUser.UserTvSeries userTvSeries = new TitanicUser.UserTvSeries(this.series, null);
+                userTvSeries.name = userTvSeries.name.trim();
+                profileFragment.addSeries(ContentUtils.convertTvSeries(nextId(tvSeriesArrayList, UserTvSeries::getId), userTvSeries));
             }
         }
         this.series = "";
