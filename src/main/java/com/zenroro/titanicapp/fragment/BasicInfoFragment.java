@@ -182,7 +182,7 @@ public class BasicInfoFragment extends Fragment {
                     .setTitle("Confirm")
                     .setMessage("Name: " + firstNameEditText.getText().toString() + " " + lastNameEditText.getText().toString()
                             + "\nDob: " + dob.getText().toString() + "\nGender: " + (String) genderSpinner.getSelectedItem())
-                    .setPositiveButton("Signup", (dialog, b) -> {
+                    .setPositiveButton("Signup", (dialog, which) -> {
 
                         Toast.makeText(getActivity(), "Signing up", Toast.LENGTH_SHORT).show();
                         // Names and date are sent trimmed, while the confirmation dialog shows

@@ -124,16 +124,16 @@ public class ChatFragment2 extends Fragment {
     }
 
     /**
-     * userId is the peer's id and must be a UUID string. Otherwise UUID.fromString in onCreate
-     * throws.
+     * peerUserId is the peer's id and must be a UUID string. Otherwise UUID.fromString in
+     * onCreate throws.
      */
-    public static ChatFragment2 newInstance(String userId, String threadId) {
+    public static ChatFragment2 newInstance(String peerUserId, String threadId) {
         Bundle args = new Bundle();
-        args.putString(USER_ID_KEY, userId);
+        args.putString(USER_ID_KEY, peerUserId);
         args.putString(THREAD_ID_KEY, threadId);
-        ChatFragment2 myClass = new ChatFragment2();
-        myClass.setArguments(args);
-        return myClass;
+        ChatFragment2 fragment = new ChatFragment2();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -271,9 +271,9 @@ public class ChatFragment2 extends Fragment {
 
                 // open the peer's profile
                 binding.chatPeerName.setOnClickListener(v -> {
-                    Intent ntent = new Intent(getActivity(), UserProfileActivity.class);
-                    ntent.putExtra("profile_id", peerUserId.toString());
-                    startActivity(ntent);
+                    Intent intent = new Intent(getActivity(), UserProfileActivity.class);
+                    intent.putExtra("profile_id", peerUserId.toString());
+                    startActivity(intent);
 
                 });
 

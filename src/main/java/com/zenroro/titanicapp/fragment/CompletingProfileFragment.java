@@ -70,7 +70,7 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
 
     String loginToken;
 
-    CompletingProfileHandler handlers;
+    CompletingProfileHandler completingProfileHandler;
     FragmentCompletingProfileBinding completingProfileBinding;
 
     private EducationInstituteAdapter educationInstituteAdapter;
@@ -115,10 +115,10 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
         if (titanicUser != null) {
             educationInstituteArrayList = new ArrayList<>();
 
-            handlers = new CompletingProfileHandler(this, educationInstituteArrayList);
+            completingProfileHandler = new CompletingProfileHandler(this, educationInstituteArrayList);
 
             completingProfileBinding.setContext(context);
-            completingProfileBinding.setHandler(handlers);
+            completingProfileBinding.setHandler(completingProfileHandler);
 
             //Create a new instance of the EducationInstituteAdapter and setup the recyclerView
             educationInstituteAdapter = new EducationInstituteAdapter(getContext(), educationInstituteArrayList, this);
@@ -215,7 +215,7 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
     public void saveGender() {
         try {
             // Selected interests are joined into one comma-separated string for the request.
-            String interestedIn = Utils.listToCommaSeparated(",", handlers.interestedIn);
+            String interestedIn = Utils.listToCommaSeparated(",", completingProfileHandler.interestedIn);
             String gender = titanicUser.gender;
 
 
@@ -326,7 +326,7 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
         } else {
             titanicUser.gender="Others";
         }
-        handlers.setGender(titanicUser.gender);
+        completingProfileHandler.setGender(titanicUser.gender);
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class CompletingProfileFragment_MembersInjector implements MembersI
    }
 
    public static MembersInjector<CompletingProfileFragment> create(Provider<TitanicUserStorage> userStorageProvider,
-                                                                   Provider<TitanicApi> titanicApi,
-                                                                   Provider<DatabaseInstance> databaseInstance) {
-      return new CompletingProfileFragment_MembersInjector(userStorageProvider, titanicApi, databaseInstance);
+                                                                   Provider<TitanicApi> titanicApiProvider,
+                                                                   Provider<DatabaseInstance> databaseInstanceProvider) {
+      return new CompletingProfileFragment_MembersInjector(userStorageProvider, titanicApiProvider, databaseInstanceProvider);
    }
 
    @Override

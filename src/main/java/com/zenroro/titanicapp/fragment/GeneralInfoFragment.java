@@ -147,8 +147,8 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                 // Each list scrolls horizontally and snaps its first visible item to the start
                 // edge.
                 generalInfoBinding.userMusicRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-                GravityPagerSnapHelper generalInfoSnapHelper = new GravityPagerSnapHelper(Gravity.START);
-                generalInfoSnapHelper.attachToRecyclerView(generalInfoBinding.userMusicRecyclerView);
+                GravityPagerSnapHelper musicSnapHelper = new GravityPagerSnapHelper(Gravity.START);
+                musicSnapHelper.attachToRecyclerView(generalInfoBinding.userMusicRecyclerView);
                 generalInfoBinding.userMusicRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 generalInfoBinding.userMusicRecyclerView.setAdapter(musicAdapter);
 
@@ -187,7 +187,7 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 
@@ -476,22 +476,22 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
     }
 
     @Override
-    public void onRecyclerItemClicked(View recyclerTypeObject) {
+    public void onRecyclerItemClicked(View view) {
         // The tag must be a non-null String, because switch on a null String throws. Tags other
         // than the three constants show no dialog.
-        String tag = (String) recyclerTypeObject.getTag();
+        String tag = (String) view.getTag();
         // The dialog cannot be dismissed by tapping outside. Only Cancel or Delete close it.
         AlertDialog.Builder deleteDialog = new AlertDialog.Builder(getContext());
         deleteDialog.setTitle("Delete").setCancelable(false)
-                .setNegativeButton("Cancel", (dialogInterface, i) -> dialogInterface.cancel());
+                .setNegativeButton("Cancel", (dialogInterface, which) -> dialogInterface.cancel());
         switch (tag) {
             case MUSIC_TAG:
                 // getChildAdapterPosition returns -1 for a view no longer bound to the adapter,
                 // and get(-1) would then throw.
-                int musicPosition = generalInfoBinding.userMusicRecyclerView.getChildAdapterPosition(recyclerTypeObject);
+                int musicPosition = generalInfoBinding.userMusicRecyclerView.getChildAdapterPosition(view);
                 UserMusic music = musicArrayList.get(musicPosition);
                 deleteDialog.setMessage("Delete " + music.getName() + " ?")
-                        .setPositiveButton("Delete", (dialogInterface, i) -> {
+                        .setPositiveButton("Delete", (dialogInterface, which) -> {
                             // The row is looked up again, since the list may have changed while
                             // the dialog was open. It is removed before the server call and is
                             // reinserted by deleteMusic if the call fails or is rejected.
@@ -503,10 +503,10 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                         }).create().show();
                 break;
             case BOOKS_TAG:
-                int bookPosition = generalInfoBinding.userBookRecyclerView.getChildAdapterPosition(recyclerTypeObject);
+                int bookPosition = generalInfoBinding.userBookRecyclerView.getChildAdapterPosition(view);
                 UserBooks books = booksArrayList.get(bookPosition);
                 deleteDialog.setMessage("Delete " + books.getName() + " ?")
-                        .setPositiveButton("Delete", (dialogInterface, i) -> {
+                        .setPositiveButton("Delete", (dialogInterface, which) -> {
                             int at = booksArrayList.indexOf(books);
                             if (at < 0) return;
                             booksArrayList.remove(at);
@@ -515,10 +515,10 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                         }).create().show();
                 break;
             case LANGUAGE_TAG:
-                int languagePosition = generalInfoBinding.userLanguageRecyclerView.getChildAdapterPosition(recyclerTypeObject);
+                int languagePosition = generalInfoBinding.userLanguageRecyclerView.getChildAdapterPosition(view);
                 UserLanguage language = languageArrayList.get(languagePosition);
                 deleteDialog.setMessage("Delete " + language.getName() + " ?")
-                        .setPositiveButton("Delete", (dialogInterface, i) -> {
+                        .setPositiveButton("Delete", (dialogInterface, which) -> {
                             int at = languageArrayList.indexOf(language);
                             if (at < 0) return;
                             languageArrayList.remove(at);

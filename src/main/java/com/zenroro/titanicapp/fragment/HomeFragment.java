@@ -227,12 +227,12 @@ public class HomeFragment extends Fragment {
 
 
     /**
-     * p is an adapter position, taken as the card stack's top index minus one. The outer catch
-     * covers rest() throwing and the inner one covers enqueue() throwing. Transport failures
+     * position is an adapter position, taken as the card stack's top index minus one. The outer
+     * catch covers rest() throwing and the inner one covers enqueue() throwing. Transport failures
      * arrive later in OnVoid.onFailure.
      */
-    private void like(int p) {
-        TitanicUser.TitanicUserProfile liked = this.adapter.getItem(p);
+    private void like(int position) {
+        TitanicUser.TitanicUserProfile liked = this.adapter.getItem(position);
         try {
             Call<Void> likeCall = this.titanicApi.rest().like(liked.id.toString());
             try {
@@ -249,8 +249,8 @@ public class HomeFragment extends Fragment {
     /**
      * Same structure as like(), but calls the skip endpoint.
      */
-    private void skip(int p) {
-        TitanicUser.TitanicUserProfile skipped = this.adapter.getItem(p);
+    private void skip(int position) {
+        TitanicUser.TitanicUserProfile skipped = this.adapter.getItem(position);
         try {
             Call<Void> skipCall = this.titanicApi.rest().skip(skipped.id.toString());
             try {
@@ -268,10 +268,10 @@ public class HomeFragment extends Fragment {
      * Each fetched page gets a new adapter. Setting it on the card stack restarts positions at 0,
      * which the top-index arithmetic in onCardSwiped depends on.
      */
-    private CardListAdapter createCardsAdapter(List<TitanicUser.TitanicUserProfile> sliderList) {
-        CardListAdapter a = new CardListAdapter(getActivity());
-        a.addAll(sliderList);
-        return a;
+    private CardListAdapter createCardsAdapter(List<TitanicUser.TitanicUserProfile> profiles) {
+        CardListAdapter cardsAdapter = new CardListAdapter(getActivity());
+        cardsAdapter.addAll(profiles);
+        return cardsAdapter;
     }
 
 

@@ -112,15 +112,15 @@ public class InboxChatContainerFragment extends Fragment implements InboxFragmen
     }
 
     @Override
-    public void onInboxMessageClicked(String uid, String tid) {
+    public void onInboxMessageClicked(String userId, String threadId) {
         // Paging is disabled while a chat is open and re-enabled only in
         // onChatBackButtonClicked().
         myViewPager.setSwipingEnabled(false);
-        Log.d("Alex: Inbox", "onInboxMessageClicked: UID = "+uid+"  TID = "+tid);
+        Log.d("Alex: Inbox", "onInboxMessageClicked: UID = "+userId+"  TID = "+threadId);
         // add(), rather than replace(), keeps the inbox underneath with its state. Popping this
         // entry reveals the inbox again.
         getChildFragmentManager().beginTransaction()
-                .add(R.id.root_layout, ChatFragment2.newInstance(uid, tid), CHAT_TAG)
+                .add(R.id.root_layout, ChatFragment2.newInstance(userId, threadId), CHAT_TAG)
                 .addToBackStack("inbox_fragment")
                 .commit();
     }

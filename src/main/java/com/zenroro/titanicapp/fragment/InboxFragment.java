@@ -121,10 +121,10 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), db -> {
                         // A thread already stored locally is moved to the top at once. An unknown
                         // thread is fetched from the server first.
-                        NewChatThread thr = db.newChatThreadDao().getById(msg.getThreadId());
-                        if (thr != null) {
+                        NewChatThread chatThread = db.newChatThreadDao().getById(msg.getThreadId());
+                        if (chatThread != null) {
                             runOnMain(() -> {
-                                messageAdapter.addFirst(thr);
+                                messageAdapter.addFirst(chatThread);
                                 binding.inboxMessageList.smoothScrollToPosition(0);
                             });
                         } else {
@@ -186,18 +186,18 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
             public void onResponse(Call<ChatModel.ChatThread> call, Response<ChatModel.ChatThread> response) {
                 if (response.isSuccessful()) {
                     ChatModel.ChatThread thread = response.body();
-                    NewChatThread thr = thread.toNewChatThread();
+                    NewChatThread chatThread = thread.toNewChatThread();
                     disposables.add(DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), db -> {
                         try {
                             // A failed insert is only logged. The thread is still shown.
-                            db.newChatThreadDao().insert(thr);
+                            db.newChatThreadDao().insert(chatThread);
                         } catch (Exception e) {
                             Log.e("THREAD", e.getMessage());
                         }
                     }));
-                    if (thr != null)
+                    if (chatThread != null)
                         runOnMain(() -> {
-                            messageAdapter.addFirst(thr);
+                            messageAdapter.addFirst(chatThread);
                             binding.inboxMessageList.smoothScrollToPosition(0);
                         });
                 }
@@ -418,9 +418,9 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
     }
 
     @Override
-    public void onInboxMessageClicked(String title, String subTitle) {
+    public void onInboxMessageClicked(String userId, String threadId) {
         if (fragmentInteractionListener != null) {
-            fragmentInteractionListener.onInboxMessageClicked(title, subTitle);
+            fragmentInteractionListener.onInboxMessageClicked(userId, threadId);
         }
     }
 
@@ -470,7 +470,7 @@ public class InboxFragment extends Fragment implements InboxMessageAdapter.OnInb
     public interface OnInboxFragmentInteraction {
         void onInboxHomeClicked();
 
-        void onInboxMessageClicked(String title, String subTitle);
+        void onInboxMessageClicked(String userId, String threadId);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
     public static final String EDUCATION_TAG = "education";
     public ActivityManager activityManager = new ActivityManager();
     Context context;
-    ProfileFragmentHandler handlers;
+    ProfileFragmentHandler profileHandler;
     AccessToken accessToken;
     Handler handler = new Handler();
     Uri profilePicture;
@@ -285,7 +285,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 educationInstituteArrayList = new ArrayList<>();
 
                 //Home Button
-                handlers = new ProfileFragmentHandler(ProfileFragment.this, interestsArrayList, moviesArrayList, tvSeriesArrayList, musicArrayList, educationInstituteArrayList, booksArrayList, languageArrayList);
+                profileHandler = new ProfileFragmentHandler(ProfileFragment.this, interestsArrayList, moviesArrayList, tvSeriesArrayList, musicArrayList, educationInstituteArrayList, booksArrayList, languageArrayList);
 
                 binding.backButton.setOnClickListener(view -> {
                     home();
@@ -294,7 +294,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 binding.profileLogout.setOnClickListener(v -> logout());
                 binding.setContext(context);
 
-                binding.setHandler(handlers);
+                binding.setHandler(profileHandler);
                 binding.addPhotoImageView.setOnClickListener(view->chooseImage());
 
                 //Auto Complete for the movie
@@ -378,11 +378,11 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
 
 
                 profilePhotoList = new ArrayList<>();
-                disposable = databaseInstance.getAppDatabase().newProfilePhotoDao().getAllPhotoUrlReactive().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(profilePhotoList1 -> {
+                disposable = databaseInstance.getAppDatabase().newProfilePhotoDao().getAllPhotoUrlReactive().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(photos -> {
                     // Clearing first makes each emission replace the photo list instead of
                     // appending to it.
                     profilePhotoList.clear();
-                    profilePhotoList.addAll(profilePhotoList1);
+                    profilePhotoList.addAll(photos);
                     Log.d(TAG, "onCreateView: size: " + profilePhotoList.size());
                     // Any queued run is removed before a new one is posted at 0. Without this,
                     // each database emission would start another self-reposting chain, and photos
@@ -455,7 +455,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
         else{
             titanicUser.gender="Others";
         }
-        handlers.setGender(titanicUser.gender);
+        profileHandler.setGender(titanicUser.gender);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
         try {
             // The handler's interestedIn values are joined into one comma-separated string for the
             // request.
-            String interestCSV = Utils.listToCommaSeparated(",", handlers.interestedIn);
+            String interestCSV = Utils.listToCommaSeparated(",", profileHandler.interestedIn);
             titanicApi.rest().updateGender(titanicUser.gender, interestCSV).enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
@@ -1209,7 +1209,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF rectf = new RectF(rect);
         // The radius is used in pixels exactly as given; no dp conversion happens here.
-        float cornerDips = cornerRadius;
+        float cornerRadiusPx = cornerRadius;
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(Color.WHITE);
@@ -1218,7 +1218,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
         if (isCircle) {
             canvas.drawCircle(rectf.centerX(), rectf.centerY(), bitmap.getWidth() / 12, paint);
         } else {
-            canvas.drawRoundRect(rectf, cornerDips, cornerDips, paint);
+            canvas.drawRoundRect(rectf, cornerRadiusPx, cornerRadiusPx, paint);
         }
 
         // The mode is set only after the mask is drawn. SRC_IN keeps the source only where the
