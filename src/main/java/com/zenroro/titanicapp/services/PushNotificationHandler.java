@@ -53,16 +53,16 @@ public class PushNotificationHandler {
     }
 
     /**
-     * Inserts the thread, then announces its first message to ChatSync with update type 1, the
-     * same type onNewChatMessage uses. The thread's id serves as both the message id and the
-     * thread id.
+     * Inserts the thread, then announces its first message to ChatSync as a ChatSync.NEW_MESSAGE
+     * update, the same type onNewChatMessage uses. The thread's id serves as both the message id
+     * and the thread id.
      */
     public void onNewMatch(NewChatThread newChatThread) {
         try {
             databaseInstance.getAppDatabase().newChatThreadDao().insert(newChatThread);
             chatSync.onUpdate(
                 new ChatSync.MessageUpdate<>(
-                    1,
+                    ChatSync.NEW_MESSAGE,
                     new NewMessage(
                         newChatThread.getId(),
                         newChatThread.getId(),
@@ -192,8 +192,8 @@ public class PushNotificationHandler {
      * For each message, it inserts the row and updates the thread summary with text, attachment
      * count and time. attachments must be non-null.
      */
-    private void onNewChatMessage(ChatModel.ChatMessage... sockchatMessage) {
-        for(ChatModel.ChatMessage message: sockchatMessage) {
+    private void onNewChatMessage(ChatModel.ChatMessage... chatMessages) {
+        for(ChatModel.ChatMessage message: chatMessages) {
             NewMessage msg = message.toNewMessage();
             dbOperation(database-> {
                 database.newMessageDao().insert(msg);
@@ -206,7 +206,7 @@ public class PushNotificationHandler {
                 );
                 // Runs after both writes inside the same task, so listeners that reload from the
                 // database can see the new row.
-                chatSync.onUpdate(new ChatSync.MessageUpdate<>(1, msg));
+                chatSync.onUpdate(new ChatSync.MessageUpdate<>(ChatSync.NEW_MESSAGE, msg));
             });
 
         }
@@ -217,14 +217,14 @@ public class PushNotificationHandler {
      */
     private void onMessageSeen(WebSocketModel.SocketData<WebSocketTypes.ChatMessageActionMeta> message) {
         if (message.success) {
-            chatSync.onUpdate(new ChatSync.MessageUpdate<>(13, message.data.messageId));
+            chatSync.onUpdate(new ChatSync.MessageUpdate<>(ChatSync.MESSAGE_SEEN, message.data.messageId));
             dbOperation(database -> database.newMessageDao().setSeen(message.data.messageId));
         }
     }
 
     private void onMessageUnsend(WebSocketModel.SocketData<WebSocketTypes.ChatMessageActionMeta2> message) {
         if (message.success) {
-            chatSync.onUpdate(new ChatSync.MessageUpdate<>(14, message.data.messageId));
+            chatSync.onUpdate(new ChatSync.MessageUpdate<>(ChatSync.MESSAGE_UNSEND, message.data.messageId));
             dbOperation(
                 database -> database.newMessageDao().delete(message.data.messageId)
             );
@@ -233,7 +233,7 @@ public class PushNotificationHandler {
 
     private void onUnmatched(WebSocketModel.SocketData<WebSocketTypes.ChatMessageActionMeta2> message) {
         if (message.success) {
-            chatSync.onUpdate(new ChatSync.MessageUpdate<>(4, message.data.threadId));
+            chatSync.onUpdate(new ChatSync.MessageUpdate<>(ChatSync.UNMATCHED, message.data.threadId));
             dbOperation(
                     database -> {
                         database.newChatThreadDao().delete(message.data.threadId);
@@ -253,7 +253,7 @@ public class PushNotificationHandler {
         if (message.success) {
             dbOperation(database -> {
                 database.newMessageDao().setSent(message.data.refId.toString(), message.data.messageId.toString());
-                chatSync.onUpdate(new ChatSync.MessageUpdate<>(11, message.data));
+                chatSync.onUpdate(new ChatSync.MessageUpdate<>(ChatSync.MESSAGE_SENT, message.data));
             });
         } else {
             dbOperation(

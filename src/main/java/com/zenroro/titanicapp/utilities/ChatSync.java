@@ -106,7 +106,7 @@ public class ChatSync
     /**
      * Frames produced while no socket emitter is live, held in arrival order.
      */
-    private List<String> pendinPush = new ArrayList<>();
+    private List<String> pendingPush = new ArrayList<>();
 
     /**
      * Every non-null emitter that is not disposed receives the update; an emitter leaves the list
@@ -136,9 +136,9 @@ public class ChatSync
                 notificationIntent.putExtra("userId", newMessage.getUserId());
                 notificationIntent.putExtra("threadId", newMessage.getThreadId());
 
-                String CHANNEL_ID = Utils.createChannel(context, "default", 4);
+                String channelId = Utils.createChannel(context, "default", NotificationManagerCompat.IMPORTANCE_HIGH);
 
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.drawable.logo)
                     .setAutoCancel(true)
                     .setContentTitle(contact.getFirstName())
@@ -155,8 +155,8 @@ public class ChatSync
         }
     }
 
-    public void unsubscibe(Observer<MessageUpdate> messageUpdateObservable) {
-        emitters.remove(messageUpdateObservable);
+    public void unsubscribe(Observer<MessageUpdate> observer) {
+        emitters.remove(observer);
     }
 
     public Observable<String> toBeSent() {
@@ -175,19 +175,19 @@ public class ChatSync
     private void sendPush(String data) {
         if(emitterToSocket == null || emitterToSocket.isDisposed())
         {
-            pendinPush.add(data);
+            pendingPush.add(data);
         }else{
             emitterToSocket.onNext(data);
         }
     }
 
     private void sendPendingPush() {
-        while(!pendinPush.isEmpty())
+        while(!pendingPush.isEmpty())
         {
             if(emitterToSocket != null && !emitterToSocket.isDisposed())
             {
                 // Taking from the head keeps the original send order.
-                String data = pendinPush.remove(0);
+                String data = pendingPush.remove(0);
                 emitterToSocket.onNext(data);
             } else break;
         }
