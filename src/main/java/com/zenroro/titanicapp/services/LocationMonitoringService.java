@@ -233,8 +233,8 @@ public class LocationMonitoringService extends Service implements
      */
     private void newMessage(List<ChatModel.ChatMessage> messages) {
         for (ChatModel.ChatMessage message : messages) {
-            String channelId_ = createChannel("default");
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId_)
+            String channelId = createChannel("default");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.logo)
                 .setContentTitle(message.userId.toString())
                 .setContentText(message.text)
@@ -249,11 +249,11 @@ public class LocationMonitoringService extends Service implements
      * of stacking a new one. Id 1 is shared with chat notifications, so this replaces them.
      */
     private void notification(String text) {
-        String channelId_ = createChannel("default");
+        String channelId = createChannel("default");
         Intent intent = new Intent(this, ContainerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId_)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.logo)
             .setContentTitle(text)
             .setContentText(text)
@@ -296,7 +296,7 @@ public class LocationMonitoringService extends Service implements
      * Socket listener that authenticates on open and turns "ChatMessage" and "Notification" text
      * frames into notifications.
      */
-    private final class EchoWebSocketListener extends WebSocketListener {
+    private final class ChatSocketListener extends WebSocketListener {
         /**
          * 1000 is the WebSocket status code for a normal closure.
          */

@@ -44,12 +44,12 @@ public class TitanicApi {
 
     apiNonIntercepted = Api.builder.client(builder.build()).build().create(Api.class);
 
-    OkHttpClient.Builder builder3 = new OkHttpClient.Builder();
-    builder3.addInterceptor(new HeaderInterceptor(context));
-    builder3.readTimeout(120L, TimeUnit.SECONDS);
-    builder3.writeTimeout(120L, TimeUnit.SECONDS);
+    OkHttpClient.Builder authorizedBuilder = new OkHttpClient.Builder();
+    authorizedBuilder.addInterceptor(new HeaderInterceptor(context));
+    authorizedBuilder.readTimeout(120L, TimeUnit.SECONDS);
+    authorizedBuilder.writeTimeout(120L, TimeUnit.SECONDS);
 
-    apiIntercepted = Api.builder.client(builder3.build()).build().create(Api.class);
+    apiIntercepted = Api.builder.client(authorizedBuilder.build()).build().create(Api.class);
 
     // A failed read is only logged. login_token then stays null until storeToken(String) or a
     // response header sets it.

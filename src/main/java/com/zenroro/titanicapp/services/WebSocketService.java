@@ -103,7 +103,7 @@ public class WebSocketService extends Service implements AppLifecycleListener {
         return userStorage.getUser("current_user");
     }
 
-    private final class EchoWebSocketListener extends WebSocketListener {
+    private final class ChatSocketListener extends WebSocketListener {
         /**
          * Failures inside are logged and swallowed, so one bad frame does not end the listener.
          */
@@ -136,7 +136,7 @@ public class WebSocketService extends Service implements AppLifecycleListener {
         public void onMessage(WebSocket webSocket, String text) {
             if (this != socketListener) return;
             // Any msgType other than Authenticate and Pong is handed to the push handler.
-            WebSocketModel.SocketParsedMessageFromServer socketParsedMessage = (WebSocketModel.SocketParsedMessageFromServer) new Gson().fromJson(text, new TypeToken<WebSocketModel.SocketParsedMessageFromServer<JsonObject>>(){}.getType());
+            WebSocketModel.SocketParsedMessageFromServer socketParsedMessage = new Gson().fromJson(text, new TypeToken<WebSocketModel.SocketParsedMessageFromServer<JsonObject>>(){}.getType());
             switch (socketParsedMessage.msgType) {
                 case "Authenticate":
                     safeExecute(()-> {
@@ -261,7 +261,7 @@ public class WebSocketService extends Service implements AppLifecycleListener {
             if (titanicUser == null) throw new IllegalStateException("No user is stored");
             new Handler(Looper.getMainLooper()).post(()-> {
                 Request request = new Request.Builder().url(Api.SOCKET_ADDR).build();
-                EchoWebSocketListener listener = new EchoWebSocketListener();
+                ChatSocketListener listener = new ChatSocketListener();
                 // The socket replaced is cancelled, and its listener ignored, so only one socket
                 // stays open and authenticates.
                 socketListener = listener;
