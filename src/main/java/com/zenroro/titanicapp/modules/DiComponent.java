@@ -33,8 +33,8 @@ public interface DiComponent {
 	void inject(ChooseImagesActivity activity);
 	void inject(WebSocketService service);
 	void inject(AppFCMService service);
-	void inject(ProfileFragment service);
-	void inject(InboxFragment service);
+	void inject(ProfileFragment profileFragment);
+	void inject(InboxFragment inboxFragment);
 	void inject(HomeFragment homeFragment);
 	void inject(ChatFragment2 chatFragment);
 	void inject(BasicInfoFragment basicInfoFragment);
