@@ -353,12 +353,12 @@ public class Utils {
                             databaseInstance
                                     .getAppDatabase()
                                     .newProfilePhotoDao()
-                                    .setDefualt(defaultPhoto);
+                                    .setDefault(defaultPhoto);
                         else if (ppDB != null && ppDB.length > 0)
                             databaseInstance
                                     .getAppDatabase()
                                     .newProfilePhotoDao()
-                                    .setDefualt(Arrays.asList(ppDB).get(0).getUrl());
+                                    .setDefault(Arrays.asList(ppDB).get(0).getUrl());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

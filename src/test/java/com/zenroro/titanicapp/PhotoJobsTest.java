@@ -246,7 +246,7 @@ public class PhotoJobsTest {
         call("POST", "profile/picture/default", me.token, new Gson().toJson(links[0]));
         fromTables(db -> {
             db.newProfilePhotoDao().addAllPhoto(new ProfilePhoto(0, links[0], 3), new ProfilePhoto(1, links[1], 3));
-            db.newProfilePhotoDao().setDefualt(links[0]);
+            db.newProfilePhotoDao().setDefault(links[0]);
             return null;
         });
         return links;

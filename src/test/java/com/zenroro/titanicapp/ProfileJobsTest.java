@@ -99,7 +99,7 @@ public class ProfileJobsTest {
             db.newUserMovieDao().addMovie(new UserMovie(1001, "Titanic", 0L, "1997-12-19", "/standin/movie-1001.jpg"));
             db.newUserTvSeriesDao().addTvSeries(new UserTvSeries(2001, "Friends", 0L, "1994-09-22", "/standin/tv-2001.jpg"));
             db.newProfilePhotoDao().addAllPhoto(new ProfilePhoto(0, portrait, 3), new ProfilePhoto(1, landscape, 3));
-            db.newProfilePhotoDao().setDefualt(landscape);
+            db.newProfilePhotoDao().setDefault(landscape);
         });
         FragmentProfileBinding page = openProfile();
 

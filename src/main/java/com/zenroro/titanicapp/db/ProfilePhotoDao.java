@@ -32,7 +32,7 @@ public interface ProfilePhotoDao {
      * Marks the row with this url as the default and clears the flag on every other row.
      */
     @Query("UPDATE profilephoto SET isDefault = (url = :url)")
-    void setDefualt(String url);
+    void setDefault(String url);
 
     @Query("SELECT * FROM profilephoto")
     List<ProfilePhoto> getAllPhotoUrl();

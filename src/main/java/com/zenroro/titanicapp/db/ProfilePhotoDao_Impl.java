@@ -28,7 +28,7 @@ public class ProfilePhotoDao_Impl implements ProfilePhotoDao {
 
   private final EntityDeletionOrUpdateAdapter __updateAdapterOfProfilePhoto;
 
-  private final SharedSQLiteStatement __preparedStmtOfSetDefualt;
+  private final SharedSQLiteStatement __preparedStmtOfSetDefault;
 
   public ProfilePhotoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -92,7 +92,7 @@ public class ProfilePhotoDao_Impl implements ProfilePhotoDao {
         }
       }
     };
-    this.__preparedStmtOfSetDefualt = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfSetDefault = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE profilephoto SET isDefault = (url = ?)";
@@ -146,8 +146,8 @@ public class ProfilePhotoDao_Impl implements ProfilePhotoDao {
   }
 
   @Override
-  public void setDefualt(String url) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfSetDefualt.acquire();
+  public void setDefault(String url) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetDefault.acquire();
     try {
       __db.beginTransaction();
       try {
@@ -162,7 +162,7 @@ public class ProfilePhotoDao_Impl implements ProfilePhotoDao {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfSetDefualt.release(_stmt);
+      __preparedStmtOfSetDefault.release(_stmt);
     }
   }
 

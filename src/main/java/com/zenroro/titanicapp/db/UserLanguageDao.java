@@ -18,7 +18,7 @@ public interface UserLanguageDao {
     void addLanguage(UserLanguage language);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void addAllLanguage(UserLanguage... UserLanguages);
+    void addAllLanguage(UserLanguage... userLanguages);
 
     @Delete
     void deleteLanguage(UserLanguage language);

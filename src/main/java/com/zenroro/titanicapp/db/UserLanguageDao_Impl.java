@@ -68,12 +68,12 @@ public class UserLanguageDao_Impl implements UserLanguageDao {
   }
 
   @Override
-  public void addAllLanguage(UserLanguage... UserLanguages) {
+  public void addAllLanguage(UserLanguage... userLanguages) {
     db.beginTransaction();
     try {
       // The varargs array is written in one transaction, so an exception keeps none of it. An
       // empty array commits no rows.
-      insertionAdapter.insert(UserLanguages);
+      insertionAdapter.insert(userLanguages);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -16,7 +16,7 @@ public interface UserMovieDao {
     void addMovie(UserMovie movie);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void addAllMovie(UserMovie... UserMovies);
+    void addAllMovie(UserMovie... userMovies);
 
     @Delete
     void deleteMovie(UserMovie movie);

@@ -83,11 +83,11 @@ public class UserMovieDao_Impl implements UserMovieDao {
   }
 
   @Override
-  public void addAllMovie(UserMovie... UserMovies) {
+  public void addAllMovie(UserMovie... userMovies) {
     db.beginTransaction();
     try {
       // All movies go in one transaction, so a failure partway through keeps none of them.
-      insertionAdapter.insert(UserMovies);
+      insertionAdapter.insert(userMovies);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

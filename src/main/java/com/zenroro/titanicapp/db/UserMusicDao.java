@@ -19,7 +19,7 @@ public interface UserMusicDao {
     void addMusic(UserMusic music);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void addAllMusic(UserMusic... UserMusics);
+    void addAllMusic(UserMusic... userMusic);
 
     @Delete
     void deleteMusic(UserMusic music);

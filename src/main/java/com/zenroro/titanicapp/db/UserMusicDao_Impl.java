@@ -72,11 +72,11 @@ public class UserMusicDao_Impl implements UserMusicDao {
   }
 
   @Override
-  public void addAllMusic(UserMusic... UserMusics) {
+  public void addAllMusic(UserMusic... userMusic) {
     db.beginTransaction();
     try {
       // The batch runs in one transaction, so either every row is written or none is.
-      insertionAdapter.insert(UserMusics);
+      insertionAdapter.insert(userMusic);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -19,7 +19,7 @@ public interface UserTvSeriesDao {
     void addTvSeries(UserTvSeries tvSeries);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void addAllTvSeries(UserTvSeries... UserTvSerieses);
+    void addAllTvSeries(UserTvSeries... tvSeries);
 
     @Delete
     void deleteTvSeries(UserTvSeries tvSeries);

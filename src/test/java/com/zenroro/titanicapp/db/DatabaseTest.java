@@ -125,9 +125,9 @@ public class DatabaseTest {
     public void profilePhotosAreKeyedByUrlWithOneDefault() throws Exception {
         ProfilePhotoDao photos = db.newProfilePhotoDao();
         write(() -> photos.addAllPhoto(new ProfilePhoto(0, "a", 3), new ProfilePhoto(1, "b", 3)));
-        write(() -> photos.setDefualt("b"));
+        write(() -> photos.setDefault("b"));
         assertEquals(Collections.singletonList("b"), defaultUrls(read(photos::getAllPhotoUrl)));
-        write(() -> photos.setDefualt("a"));
+        write(() -> photos.setDefault("a"));
         assertEquals(Collections.singletonList("a"), defaultUrls(read(photos::getAllPhotoUrl)));
 
         write(() -> photos.addPhotoUrl(new ProfilePhoto(5, "b", 1)));
