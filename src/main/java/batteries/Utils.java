@@ -54,7 +54,7 @@ public class Utils {
      * Non-lenient parsing rejects out-of-range fields instead of rolling them over. parse(String)
      * only needs a match at the start, so trailing text after a valid date still returns true.
      */
-    public static boolean isValidDtae(String date) {
+    public static boolean isValidDate(String date) {
 
         try {
 
@@ -179,10 +179,10 @@ public class Utils {
         try {
             byte[] buffer = new byte[1024];
 
-            int betesRead;
+            int bytesRead;
 
-            while ((betesRead = source.read(buffer, 0, buffer.length)) != -1) {
-                destination.write(buffer, 0, betesRead);
+            while ((bytesRead = source.read(buffer, 0, buffer.length)) != -1) {
+                destination.write(buffer, 0, bytesRead);
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -11,10 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 public class UtilsTest {
     @Test
     public void dateOfBirthIsMonthDayYear() {
-        assertTrue(Utils.isValidDtae("12/31/2000"));
-        assertTrue(Utils.isValidDtae("2/9/1999"));
-        assertFalse(Utils.isValidDtae("13/12/2000"));
-        assertFalse(Utils.isValidDtae("2/30/2001"));
-        assertFalse(Utils.isValidDtae(""));
+        assertTrue(Utils.isValidDate("12/31/2000"));
+        assertTrue(Utils.isValidDate("2/9/1999"));
+        assertFalse(Utils.isValidDate("13/12/2000"));
+        assertFalse(Utils.isValidDate("2/30/2001"));
+        assertFalse(Utils.isValidDate(""));
     }
 }

@@ -173,10 +173,10 @@ public class BasicInfoFragment extends Fragment {
 
     public void next(View view) {
         // Both names must be non-blank after trimming, and the date text must pass
-        // Utils.isValidDtae. If any check fails, only a toast is shown.
+        // Utils.isValidDate. If any check fails, only a toast is shown.
         if (
                 firstNameEditText.getText().toString().trim().length() > 0
-                        && lastNameEditText.getText().toString().trim().length() > 0 && Utils.isValidDtae(dob.getText().toString())
+                        && lastNameEditText.getText().toString().trim().length() > 0 && Utils.isValidDate(dob.getText().toString())
                 ) {
             new AlertDialog.Builder(getActivity())
                     .setTitle("Confirm")
