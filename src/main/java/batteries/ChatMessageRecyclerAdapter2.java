@@ -41,7 +41,7 @@ public class ChatMessageRecyclerAdapter2 extends RecyclerView.Adapter {
     private ArrayList<NewMessage> newMessages;
 
 
-    public ChatMessageRecyclerAdapter2(Context context, UUID userId,String pictureProfile, Contacts contact, RecyclerView recyclerView, ChatFragment2.OnActionCallback onSeen, ChatFragment2.OnActionCallback onDelete) {
+    public ChatMessageRecyclerAdapter2(Context context, UUID userId,String threadId, Contacts contact, RecyclerView recyclerView, ChatFragment2.OnActionCallback onSeen, ChatFragment2.OnActionCallback onDelete) {
         this.context=context;
         this.userId=userId;
         this.contact=contact;
@@ -130,11 +130,11 @@ public class ChatMessageRecyclerAdapter2 extends RecyclerView.Adapter {
      * Reached codes in this class are 1 sent, 2 delivered and 3 seen. The loop stops once as many
      * matches as ids are found, and it notifies only if something matched.
      */
-    public void onMessageSeen(ArrayList<String> refId) {
-        int size=refId.size();
+    public void onMessageSeen(ArrayList<String> messageIds) {
+        int size=messageIds.size();
         for(NewMessage message:newMessages)
         {
-            if(refId.contains(message.getMessageId()))
+            if(messageIds.contains(message.getMessageId()))
             {
                 message.setReached(3);
                 size--;
@@ -142,7 +142,7 @@ public class ChatMessageRecyclerAdapter2 extends RecyclerView.Adapter {
                     break;
             }
         }
-        if(size<refId.size())
+        if(size<messageIds.size())
             notifyDataSetChanged();
     }
     /**

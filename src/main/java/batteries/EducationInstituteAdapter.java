@@ -44,13 +44,13 @@ public class EducationInstituteAdapter extends RecyclerView.Adapter<EducationIns
 
     @NonNull
     @Override
-    public EducationInstituteViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public EducationInstituteViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new EducationInstituteViewHolder(LayoutInflater.from(context).inflate(R.layout.institute_item_layout, viewGroup, false), listener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull EducationInstituteViewHolder educationHolder, int i) {
-        UserEducationInstitute educationInstitute = arrayList.get(i);
+    public void onBindViewHolder(@NonNull EducationInstituteViewHolder educationHolder, int position) {
+        UserEducationInstitute educationInstitute = arrayList.get(position);
         educationHolder.nameTextView.setText(educationInstitute.getName());
     }
 

@@ -38,15 +38,15 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     @NonNull
     @Override
-    public LanguageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public LanguageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         LanguageItemBinding languageItemBinding = LanguageItemBinding.inflate(LayoutInflater.from(context), viewGroup, false);
         return new LanguageViewHolder(languageItemBinding, listener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull LanguageViewHolder languageViewHolder,final int i) {
-        languageViewHolder.bind(arrayList.get(i));
+    public void onBindViewHolder(@NonNull LanguageViewHolder languageViewHolder,final int position) {
+        languageViewHolder.bind(arrayList.get(position));
     }
 
     @Override

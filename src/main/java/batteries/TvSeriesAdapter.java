@@ -123,11 +123,11 @@ public class TvSeriesAdapter extends RecyclerView.Adapter<TvSeriesAdapter.TvView
 
 
         public void bind(Object obj) {
-            UserTvSeries movie = ((UserTvSeries) obj);
+            UserTvSeries tvSeries = ((UserTvSeries) obj);
 
-            displayName(binding, movie.getName());
-            Log.i("tvSeriesAdapter", "" + movie.getPosterPath());
-            displayImage(binding, "https://image.tmdb.org/t/p/w300" + movie.getPosterPath());
+            displayName(binding, tvSeries.getName());
+            Log.i("tvSeriesAdapter", "" + tvSeries.getPosterPath());
+            displayImage(binding, "https://image.tmdb.org/t/p/w300" + tvSeries.getPosterPath());
 
             // Applies the new values at once instead of on the next frame, so a recycled row does
             // not briefly show the previous series.

@@ -23,12 +23,12 @@ public final class AccountKitLogin {
         public String fcmToken;
         public String gender;
 
-        public Step2(String token, TitanicUser.UserName name, String dob, String gender, String extra) {
+        public Step2(String token, TitanicUser.UserName name, String dob, String gender, String fcmToken) {
             this.token = token;
             this.name = name;
             this.dob = dob;
             this.gender = gender;
-            this.fcmToken = extra;
+            this.fcmToken = fcmToken;
         }
     }
 }
