@@ -66,11 +66,10 @@ public class ContentUtils {
      * stamp is taken at conversion.
      */
     public static UserMovie convertMovie(int index, TitanicUser.UserMovies movies) {
-        UserMovie movie = new UserMovie(index, movies.name,
+        return new UserMovie(index, movies.name,
                 System.currentTimeMillis(),
                 movies.getMeta() != null ? movies.getMeta().releasedOn : "",
                 movies.getMeta() != null ? movies.getMeta().posterPath : "noPath");
-        return movie;
     }
 
     /**
@@ -81,8 +80,7 @@ public class ContentUtils {
         ArrayList<UserMovie> userMovies = new ArrayList<>();
         int i = 0;
         for (TitanicUser.UserMovies userMovie : movies) {
-            UserMovie movie;
-            userMovies.add(movie = new UserMovie(i++, userMovie.name,
+            userMovies.add(new UserMovie(i++, userMovie.name,
                     System.currentTimeMillis(),
                     userMovie.getMeta() != null ? userMovie.getMeta().releasedOn : "",
                     userMovie.getMeta() != null ? userMovie.getMeta().posterPath : "noPath"));
@@ -110,12 +108,10 @@ public class ContentUtils {
      * defaults apply.
      */
     public static UserTvSeries convertTvSeries(int index, TitanicUser.UserTvSeries series) {
-        UserTvSeries tvSeries;
-        tvSeries = new UserTvSeries(index, series.name, System.currentTimeMillis(),
+        return new UserTvSeries(index, series.name, System.currentTimeMillis(),
                 series.meta != null ? series.meta.releasedOn : "",
                 series.meta != null ? series.meta.posterPath : "noPath"
         );
-        return tvSeries;
     }
 
     public static ArrayList<UserTvSeries> convertListOfTvSeries(List<TitanicUser.UserTvSeries> series) {
@@ -149,9 +145,7 @@ public class ContentUtils {
      * Music, books and languages carry only index, name and a conversion-time stamp.
      */
     public static UserMusic convertMusic(int index, TitanicUser.UserMusic music) {
-        UserMusic musicClass;
-        musicClass = new UserMusic(index, music.name, System.currentTimeMillis());
-        return musicClass;
+        return new UserMusic(index, music.name, System.currentTimeMillis());
     }
 
     public static ArrayList<UserMusic> convertListOfMusic(List<TitanicUser.UserMusic> music) {
@@ -178,9 +172,7 @@ public class ContentUtils {
 
 
     public static UserBooks convertBooks(int index, TitanicUser.UserBooks book) {
-        UserBooks userBooks;
-        userBooks = new UserBooks(index, book.name, System.currentTimeMillis());
-        return userBooks;
+        return new UserBooks(index, book.name, System.currentTimeMillis());
     }
 
     public static ArrayList<UserBooks> convertListOfBooks(List<TitanicUser.UserBooks> book) {
@@ -207,9 +199,7 @@ public class ContentUtils {
 
 
     public static UserLanguage convertLanguage(int index, TitanicUser.UserLanguage language) {
-        UserLanguage userLanguage;
-        userLanguage = new UserLanguage(index, language.name, System.currentTimeMillis());
-        return userLanguage;
+        return new UserLanguage(index, language.name, System.currentTimeMillis());
     }
 
     public static ArrayList<UserLanguage> convertListOfLanguage(List<TitanicUser.UserLanguage> language) {
@@ -239,9 +229,7 @@ public class ContentUtils {
      * education.institution must not be null, or this throws NullPointerException.
      */
     public static UserEducationInstitute convertEducation(int index, TitanicUser.UserEducation education) {
-        UserEducationInstitute userEducationInstitute;
-        userEducationInstitute = new UserEducationInstitute(index, education.institution.name);
-        return userEducationInstitute;
+        return new UserEducationInstitute(index, education.institution.name);
     }
 
     public static ArrayList<UserEducationInstitute> convertListOfEducation(List<TitanicUser.UserEducation> education) {

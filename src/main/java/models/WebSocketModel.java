@@ -50,8 +50,6 @@ public class WebSocketModel {
         public SocketParsedMessage(String msgType, A data) {
             this.msgType = msgType;
             Gson gson = new Gson();
-            new TypeToken<A>() {
-            }.getType();
             this.data = gson.toJsonTree(data).getAsJsonObject();
         }
 
