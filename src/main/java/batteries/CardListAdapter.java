@@ -94,12 +94,12 @@ public class CardListAdapter extends ArrayAdapter<TitanicUser.TitanicUserProfile
         public SimpleDraweeView profileImage;
 
         public ViewHolder(View view) {
-            name=(TextView) view.findViewById(R.id.card_profile_name);
-            bio=(TextView) view.findViewById(R.id.card_profile_bio);
-            age=(TextView) view.findViewById(R.id.card_profile_age);
+            name=view.findViewById(R.id.card_profile_name);
+            bio=view.findViewById(R.id.card_profile_bio);
+            age=view.findViewById(R.id.card_profile_age);
 
-            root=(FrameLayout) view.findViewById(R.id.swipe_card_root);
-            profileImage=(SimpleDraweeView)view.findViewById(R.id.home_card_profile_image);
+            root=view.findViewById(R.id.swipe_card_root);
+            profileImage=view.findViewById(R.id.home_card_profile_image);
         }
     }
 }

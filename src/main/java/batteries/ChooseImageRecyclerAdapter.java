@@ -125,7 +125,7 @@ public class ChooseImageRecyclerAdapter extends RecyclerView.Adapter {
          NewImageViewHolder(View itemView, ImageErrorListener imageErrorListener) {
             super(itemView);
 
-            imageView=(ImageView)itemView.findViewById(R.id.choose_image_view);
+            imageView=itemView.findViewById(R.id.choose_image_view);
              // Passes the whole item view, and returning true stops a click from following the
              // long press.
              imageView.setOnLongClickListener(view -> {
@@ -138,10 +138,10 @@ public class ChooseImageRecyclerAdapter extends RecyclerView.Adapter {
              });
             // The id comes from com.facebook.R, so new_image_item must use that id for its
             // progress bar.
-            progressBar=(ProgressBar) itemView.findViewById(com.facebook.R.id.progress_bar);
-            retryLayout=(LinearLayout) itemView.findViewById(R.id.retry_layout);
-             waitLayout=(LinearLayout) itemView.findViewById(R.id.wait_layout);
-            defaultImageView=(ImageView) itemView.findViewById(R.id.default_marker);
+            progressBar=itemView.findViewById(com.facebook.R.id.progress_bar);
+            retryLayout=itemView.findViewById(R.id.retry_layout);
+             waitLayout=itemView.findViewById(R.id.wait_layout);
+            defaultImageView=itemView.findViewById(R.id.default_marker);
             // Only the item view is passed, so the listener has to work out the position from it.
             retryLayout.setOnClickListener(view -> {
                 if(imageErrorListener!=null)
@@ -160,8 +160,8 @@ public class ChooseImageRecyclerAdapter extends RecyclerView.Adapter {
         ChooseImageViewHolder(View itemView, OnRecyclerViewClickListener listener) {
             super(itemView);
 
-            imageView=(ImageView) itemView.findViewById(R.id.choose_image_view);
-            indicator=(ImageView) itemView.findViewById(R.id.indicator_image_view);
+            imageView=itemView.findViewById(R.id.choose_image_view);
+            indicator=itemView.findViewById(R.id.indicator_image_view);
 
             // Set before the row is attached, so getRootView() resolves to the tile's own root,
             // which takes the click; the listener still receives imageView.
