@@ -9,6 +9,7 @@ import batteries.Utils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zenroro.titanicapp.BR;
 import com.zenroro.titanicapp.db.UserEducationInstitute;
 import com.zenroro.titanicapp.db.UserMovie;
 
@@ -75,8 +76,7 @@ public class TitanicUser extends BaseObservable {
 
         public void setBio(String bio) {
             this.bio = bio;
-            // generated data-binding id of the "bio" property
-            notifyPropertyChanged(2);
+            notifyPropertyChanged(BR.bio);
         }
 
         /**
@@ -84,60 +84,60 @@ public class TitanicUser extends BaseObservable {
          * education must be non-null; an empty list gives an empty result.
          */
         public ArrayList<UserEducationInstitute> getEducationInstitutes() {
-            ArrayList<UserEducationInstitute> x = new ArrayList<>();
+            ArrayList<UserEducationInstitute> institutes = new ArrayList<>();
             int i = 0;
             for (UserEducation e : education) {
-                x.add(new UserEducationInstitute(i++, e.institution.name));
+                institutes.add(new UserEducationInstitute(i++, e.institution.name));
             }
-            return x;
+            return institutes;
         }
 
         /**
          * interests must be non-null. Each createdAt is unboxed, so a null createdAt throws.
          */
         public ArrayList<com.zenroro.titanicapp.db.UserInterest> getUserInterests() {
-            ArrayList<com.zenroro.titanicapp.db.UserInterest> x = new ArrayList<>();
+            ArrayList<com.zenroro.titanicapp.db.UserInterest> userInterests = new ArrayList<>();
             int i = 0;
             for (UserInterest e : interests) {
-                x.add(new com.zenroro.titanicapp.db.UserInterest(i++, e.name, e.facebookId, e.createdAt.longValue()));
+                userInterests.add(new com.zenroro.titanicapp.db.UserInterest(i++, e.name, e.facebookId, e.createdAt.longValue()));
             }
-            return x;
+            return userInterests;
         }
 
         /**
          * Only the name is kept, with 0 in the timestamp slot; musicMeta is dropped.
          */
         public ArrayList<com.zenroro.titanicapp.db.UserMusic> getUserMusic() {
-            ArrayList<com.zenroro.titanicapp.db.UserMusic> x = new ArrayList<>();
+            ArrayList<com.zenroro.titanicapp.db.UserMusic> userMusics = new ArrayList<>();
             int i = 0;
             for (UserMusic userMusic : music) {
-                x.add(new com.zenroro.titanicapp.db.UserMusic(i++, userMusic.name, 0L));
+                userMusics.add(new com.zenroro.titanicapp.db.UserMusic(i++, userMusic.name, 0L));
             }
-            return x;
+            return userMusics;
         }
 
         /**
          * Only the name is kept, with 0 in the timestamp slot; booksMeta is dropped.
          */
         public ArrayList<com.zenroro.titanicapp.db.UserBooks> getUserBooks() {
-            ArrayList<com.zenroro.titanicapp.db.UserBooks> x = new ArrayList<>();
+            ArrayList<com.zenroro.titanicapp.db.UserBooks> userBooks = new ArrayList<>();
             int i = 0;
-            for (UserBooks books : books) {
-                x.add(new com.zenroro.titanicapp.db.UserBooks(i++, books.name, 0L));
+            for (UserBooks book : books) {
+                userBooks.add(new com.zenroro.titanicapp.db.UserBooks(i++, book.name, 0L));
             }
-            return x;
+            return userBooks;
         }
 
         /**
          * Only the name is kept, with 0 in the timestamp slot; languageMeta is dropped.
          */
         public ArrayList<com.zenroro.titanicapp.db.UserLanguage> getUserLanguage() {
-            ArrayList<com.zenroro.titanicapp.db.UserLanguage> x = new ArrayList<>();
+            ArrayList<com.zenroro.titanicapp.db.UserLanguage> userLanguages = new ArrayList<>();
             int i = 0;
-            for (UserLanguage languages : languages) {
-                x.add(new com.zenroro.titanicapp.db.UserLanguage(i++, languages.name, 0L));
+            for (UserLanguage language : languages) {
+                userLanguages.add(new com.zenroro.titanicapp.db.UserLanguage(i++, language.name, 0L));
             }
-            return x;
+            return userLanguages;
         }
 
         /**
@@ -145,24 +145,24 @@ public class TitanicUser extends BaseObservable {
          * nulls.
          */
         public ArrayList<UserMovie> getUserMovie() {
-            ArrayList<UserMovie> x = new ArrayList<>();
+            ArrayList<UserMovie> userMovies = new ArrayList<>();
             int i = 0;
-            for (UserMovies movies : movies) {
-                x.add(new UserMovie(i++, movies.name, 0L, movies.getMeta() != null ? movies.getMeta().releasedOn : "", movies.getMeta() != null ? movies.getMeta().posterPath : ""));
+            for (UserMovies movie : movies) {
+                userMovies.add(new UserMovie(i++, movie.name, 0L, movie.getMeta() != null ? movie.getMeta().releasedOn : "", movie.getMeta() != null ? movie.getMeta().posterPath : ""));
             }
-            return x;
+            return userMovies;
         }
 
         /**
          * Same empty-string fallback as movies when meta is missing.
          */
         public ArrayList<com.zenroro.titanicapp.db.UserTvSeries> getUserTv() {
-            ArrayList<com.zenroro.titanicapp.db.UserTvSeries> x = new ArrayList<>();
+            ArrayList<com.zenroro.titanicapp.db.UserTvSeries> userTvSeries = new ArrayList<>();
             int i = 0;
-            for (UserTvSeries tvSeries : tvSeries) {
-                x.add(new com.zenroro.titanicapp.db.UserTvSeries(i++, tvSeries.name, 0L, tvSeries.meta != null ? tvSeries.meta.releasedOn : "", tvSeries.meta != null ? tvSeries.meta.posterPath : ""));
+            for (UserTvSeries series : tvSeries) {
+                userTvSeries.add(new com.zenroro.titanicapp.db.UserTvSeries(i++, series.name, 0L, series.meta != null ? series.meta.releasedOn : "", series.meta != null ? series.meta.posterPath : ""));
             }
-            return x;
+            return userTvSeries;
         }
     }
 
