@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -219,6 +220,29 @@ public class Utils {
     public static void runOnMain(Runnable r) {
         // Always posts, even from the main thread, so r runs later rather than inline.
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /**
+     * Removes item from the list its adapter shows. The item is looked up, not taken by position,
+     * since the list may have changed since it was chosen. Returns where it stood, or -1 if it is
+     * no longer listed.
+     */
+    public static <T> int removeShownItem(List<T> list, T item, RecyclerView.Adapter<?> adapter) {
+        int at = list.indexOf(item);
+        if (at >= 0) {
+            list.remove(at);
+            adapter.notifyItemRemoved(at);
+        }
+        return at;
+    }
+
+    /**
+     * Puts a removed item back at the position it had, or at the end if the list has shrunk since.
+     */
+    public static <T> void reinsertShownItem(List<T> list, int position, T item, RecyclerView.Adapter<?> adapter) {
+        int at = Math.min(position, list.size());
+        list.add(at, item);
+        adapter.notifyItemInserted(at);
     }
 
     /**

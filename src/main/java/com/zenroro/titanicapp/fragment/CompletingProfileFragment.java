@@ -370,10 +370,8 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
                         .setPositiveButton("Delete", (dialog, id) -> {
                             // The entry is removed before the server call. deleteEducation puts it
                             // back at this index if the call fails.
-                            int at = educationInstituteArrayList.indexOf(institute);
+                            int at = Utils.removeShownItem(educationInstituteArrayList, institute, educationInstituteAdapter);
                             if (at < 0) return;
-                            educationInstituteArrayList.remove(at);
-                            educationInstituteAdapter.notifyItemRemoved(at);
                             adjustEducationRecyclerViewHeight();
                             deleteEducation(institute, at);
                         })
@@ -392,9 +390,7 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
                             + response.code(), Toast.LENGTH_SHORT).show();
                     // Reinserts at the original index, or at the end if the list has shrunk
                     // since the delete.
-                    int at = Math.min(position, educationInstituteArrayList.size());
-                    educationInstituteArrayList.add(at, institute);
-                    educationInstituteAdapter.notifyItemInserted(at);
+                    Utils.reinsertShownItem(educationInstituteArrayList, position, institute, educationInstituteAdapter);
                     adjustEducationRecyclerViewHeight();
                 } else {
                     // The local copy is removed only after the server confirms the delete.
@@ -413,9 +409,7 @@ public class CompletingProfileFragment extends Fragment implements AdapterView.O
                 Log.e(TAG, "deleteEducation: onFailure: " + t.getMessage() + " : " + t.toString());
                 Toast.makeText(context, "Failed to delete Education, internet error",
                         Toast.LENGTH_LONG).show();
-                int at = Math.min(position, educationInstituteArrayList.size());
-                educationInstituteArrayList.add(at, institute);
-                educationInstituteAdapter.notifyItemInserted(at);
+                Utils.reinsertShownItem(educationInstituteArrayList, position, institute, educationInstituteAdapter);
                 adjustEducationRecyclerViewHeight();
             }
         });

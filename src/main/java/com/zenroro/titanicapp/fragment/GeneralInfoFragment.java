@@ -21,6 +21,7 @@ import android.widget.Toast;
 import batteries.BooksAdapter;
 import batteries.LanguageAdapter;
 import batteries.MusicAdapter;
+import batteries.Utils;
 
 import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
 import com.zenroro.titanicapp.LoginActivity;
@@ -383,9 +384,7 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                     // Puts the row back where it was before the user confirmed the delete.
                     // Example: deleting position 1 of [a, b, c] leaves [a, c], and a failure
                     // restores [a, b, c].
-                    int at = Math.min(position, musicArrayList.size());
-                    musicArrayList.add(at, userMusic);
-                    musicAdapter.notifyItemInserted(at);
+                    Utils.reinsertShownItem(musicArrayList, position, userMusic, musicAdapter);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), database -> {
                                 database.newUserMusicDao().deleteMusic(userMusic);
@@ -401,9 +400,7 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "deleteMusic: onFailure: " + t.getMessage() + " : " + t.toString());
                 Toast.makeText(context, "Failed to delete Music, internet error", Toast.LENGTH_LONG).show();
-                int at = Math.min(position, musicArrayList.size());
-                musicArrayList.add(at, userMusic);
-                musicAdapter.notifyItemInserted(at);
+                Utils.reinsertShownItem(musicArrayList, position, userMusic, musicAdapter);
             }
         });
 
@@ -416,9 +413,7 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(context, "Failed to delete Books, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int at = Math.min(position, booksArrayList.size());
-                    booksArrayList.add(at, userBooks);
-                    booksAdapter.notifyItemInserted(at);
+                    Utils.reinsertShownItem(booksArrayList, position, userBooks, booksAdapter);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), database -> {
                                 database.newUserBooksDao().deleteBooks(userBooks);
@@ -434,9 +429,7 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "onFailure: " + t.getMessage() + t.toString());
                 Toast.makeText(context, "Failed to delete Books, Internet Error", Toast.LENGTH_SHORT).show();
-                int at = Math.min(position, booksArrayList.size());
-                booksArrayList.add(at, userBooks);
-                booksAdapter.notifyItemInserted(at);
+                Utils.reinsertShownItem(booksArrayList, position, userBooks, booksAdapter);
             }
         });
 
@@ -449,9 +442,7 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(context, "Failed to delete Language, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int at = Math.min(position, languageArrayList.size());
-                    languageArrayList.add(at, userLanguage);
-                    languageAdapter.notifyItemInserted(at);
+                    Utils.reinsertShownItem(languageArrayList, position, userLanguage, languageAdapter);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), database -> {
                                 database.newUserLanguageDao().deleteLanguage(userLanguage);
@@ -467,9 +458,7 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "onFailure: " + t.getMessage() + t.toString());
                 Toast.makeText(context, "Failed to delete Language, Internet Error", Toast.LENGTH_SHORT).show();
-                int at = Math.min(position, languageArrayList.size());
-                languageArrayList.add(at, userLanguage);
-                languageAdapter.notifyItemInserted(at);
+                Utils.reinsertShownItem(languageArrayList, position, userLanguage, languageAdapter);
             }
         });
 
@@ -495,10 +484,8 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                             // The row is looked up again, since the list may have changed while
                             // the dialog was open. It is removed before the server call and is
                             // reinserted by deleteMusic if the call fails or is rejected.
-                            int at = musicArrayList.indexOf(music);
+                            int at = Utils.removeShownItem(musicArrayList, music, musicAdapter);
                             if (at < 0) return;
-                            musicArrayList.remove(at);
-                            musicAdapter.notifyItemRemoved(at);
                             deleteMusic(music, at);
                         }).create().show();
                 break;
@@ -507,10 +494,8 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                 UserBooks books = booksArrayList.get(bookPosition);
                 deleteDialog.setMessage("Delete " + books.getName() + " ?")
                         .setPositiveButton("Delete", (dialogInterface, which) -> {
-                            int at = booksArrayList.indexOf(books);
+                            int at = Utils.removeShownItem(booksArrayList, books, booksAdapter);
                             if (at < 0) return;
-                            booksArrayList.remove(at);
-                            booksAdapter.notifyItemRemoved(at);
                             deleteBooks(books, at);
                         }).create().show();
                 break;
@@ -519,10 +504,8 @@ public class GeneralInfoFragment extends Fragment implements AdapterView.OnItemS
                 UserLanguage language = languageArrayList.get(languagePosition);
                 deleteDialog.setMessage("Delete " + language.getName() + " ?")
                         .setPositiveButton("Delete", (dialogInterface, which) -> {
-                            int at = languageArrayList.indexOf(language);
+                            int at = Utils.removeShownItem(languageArrayList, language, languageAdapter);
                             if (at < 0) return;
-                            languageArrayList.remove(at);
-                            languageAdapter.notifyItemRemoved(at);
                             deleteLanguage(language, at);
                         }).create().show();
                 break;

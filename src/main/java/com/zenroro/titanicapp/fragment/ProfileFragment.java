@@ -960,9 +960,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                     Toast.makeText(context, "Failed to delete Interest, server returned " + response.code(), Toast.LENGTH_SHORT).show();
                     // The item was already removed when the user confirmed. A failure puts it back
                     // at the index it had then, or at the end if the list has shrunk since.
-                    int at = Math.min(position, interestsArrayList.size());
-                    interestsArrayList.add(at, userInterest);
-                    interestAdapter.notifyItemInserted(at);
+                    Utils.reinsertShownItem(interestsArrayList, position, userInterest, interestAdapter);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserInterestDao().deleteInterest(userInterest);
@@ -976,9 +974,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "deleteInterest: onFailure: " + e.getMessage() + " : " + e.toString());
                 Toast.makeText(context, "Failed to delete interest, internet error", Toast.LENGTH_LONG).show();
-                int at = Math.min(position, interestsArrayList.size());
-                interestsArrayList.add(at, userInterest);
-                interestAdapter.notifyItemInserted(at);
+                Utils.reinsertShownItem(interestsArrayList, position, userInterest, interestAdapter);
             }
         });
     }
@@ -989,9 +985,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(context, "Failed to delete Movie, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int at = Math.min(position, moviesArrayList.size());
-                    moviesArrayList.add(at, userMovie);
-                    movieAdapter.notifyItemInserted(at);
+                    Utils.reinsertShownItem(moviesArrayList, position, userMovie, movieAdapter);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserMovieDao().deleteMovie(userMovie);
@@ -1005,9 +999,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "deleteMovie: onFailure: " + e.getMessage() + " : " + e.toString());
                 Toast.makeText(context, "Failed to delete movie, internet error", Toast.LENGTH_LONG).show();
-                int at = Math.min(position, moviesArrayList.size());
-                moviesArrayList.add(at, userMovie);
-                movieAdapter.notifyItemInserted(at);
+                Utils.reinsertShownItem(moviesArrayList, position, userMovie, movieAdapter);
             }
         });
     }
@@ -1018,9 +1010,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(context, "Failed to delete Music, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int at = Math.min(position, musicArrayList.size());
-                    musicArrayList.add(at, userMusic);
-                    musicAdapter.notifyItemInserted(at);
+                    Utils.reinsertShownItem(musicArrayList, position, userMusic, musicAdapter);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserMusicDao().deleteMusic(userMusic);
@@ -1034,9 +1024,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "deleteMusic: onFailure: " + e.getMessage() + " : " + e.toString());
                 Toast.makeText(context, "Failed to delete Music, internet error", Toast.LENGTH_LONG).show();
-                int at = Math.min(position, musicArrayList.size());
-                musicArrayList.add(at, userMusic);
-                musicAdapter.notifyItemInserted(at);
+                Utils.reinsertShownItem(musicArrayList, position, userMusic, musicAdapter);
             }
         });
     }
@@ -1047,9 +1035,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(context, "Failed to delete Books, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int at = Math.min(position, booksArrayList.size());
-                    booksArrayList.add(at, userBooks);
-                    booksAdapter.notifyItemInserted(at);
+                    Utils.reinsertShownItem(booksArrayList, position, userBooks, booksAdapter);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserBooksDao().deleteBooks(userBooks);
@@ -1063,9 +1049,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "onFailure: " + t.getMessage() + t.toString());
                 Toast.makeText(context, "Failed to delete Books, Internet Error", Toast.LENGTH_SHORT).show();
-                int at = Math.min(position, booksArrayList.size());
-                booksArrayList.add(at, userBooks);
-                booksAdapter.notifyItemInserted(at);
+                Utils.reinsertShownItem(booksArrayList, position, userBooks, booksAdapter);
             }
         });
     }
@@ -1076,9 +1060,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(context, "Failed to delete Language, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int at = Math.min(position, languageArrayList.size());
-                    languageArrayList.add(at, userLanguage);
-                    languageAdapter.notifyItemInserted(at);
+                    Utils.reinsertShownItem(languageArrayList, position, userLanguage, languageAdapter);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserLanguageDao().deleteLanguage(userLanguage);
@@ -1092,9 +1074,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onFailure(Call<Void> call, Throwable t) {
                 Log.e(TAG, "onFailure: " + t.getMessage() + t.toString());
                 Toast.makeText(context, "Failed to delete Language, Internet Error", Toast.LENGTH_SHORT).show();
-                int at = Math.min(position, languageArrayList.size());
-                languageArrayList.add(at, userLanguage);
-                languageAdapter.notifyItemInserted(at);
+                Utils.reinsertShownItem(languageArrayList, position, userLanguage, languageAdapter);
             }
         });
     }
@@ -1105,9 +1085,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(context, "Failed to delete Tv Series, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int at = Math.min(position, tvSeriesArrayList.size());
-                    tvSeriesArrayList.add(at, tvSeries);
-                    tvSeriesAdapter.notifyItemInserted(at);
+                    Utils.reinsertShownItem(tvSeriesArrayList, position, tvSeries, tvSeriesAdapter);
                 } else {
                     DatabaseInstance.dbOperation(databaseInstance.getAppDatabase(), appDatabase -> {
                         appDatabase.newUserTvSeriesDao().deleteTvSeries(tvSeries);
@@ -1121,9 +1099,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "deleteTvSeries: onFailure: " + e.getMessage() + " : " + e.toString());
                 Toast.makeText(context, "Failed to delete Tv Series, internet error", Toast.LENGTH_LONG).show();
-                int at = Math.min(position, tvSeriesArrayList.size());
-                tvSeriesArrayList.add(at, tvSeries);
-                tvSeriesAdapter.notifyItemInserted(at);
+                Utils.reinsertShownItem(tvSeriesArrayList, position, tvSeries, tvSeriesAdapter);
             }
         });
     }
@@ -1134,9 +1110,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
                     Toast.makeText(context, "Failed to delete Education, server returned " + response.code(), Toast.LENGTH_SHORT).show();
-                    int at = Math.min(position, educationInstituteArrayList.size());
-                    educationInstituteArrayList.add(at, educationInstitute);
-                    educationInstituteAdapter.notifyItemInserted(at);
+                    Utils.reinsertShownItem(educationInstituteArrayList, position, educationInstitute, educationInstituteAdapter);
                     // The height is re-evaluated because the reinsert may take the list back above
                     // 2 entries.
                     adjustEducationRecyclerViewHeight();
@@ -1153,9 +1127,7 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
             public void onFailure(Call<Void> call, Throwable e) {
                 Log.e(TAG, "deleteEducation: onFailure: " + e.getMessage() + " : " + e.toString());
                 Toast.makeText(context, "Failed to delete Education, internet error", Toast.LENGTH_LONG).show();
-                int at = Math.min(position, educationInstituteArrayList.size());
-                educationInstituteArrayList.add(at, educationInstitute);
-                educationInstituteAdapter.notifyItemInserted(at);
+                Utils.reinsertShownItem(educationInstituteArrayList, position, educationInstitute, educationInstituteAdapter);
                 adjustEducationRecyclerViewHeight();
             }
         });
@@ -1264,10 +1236,8 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                             // the dialog was open, and removed before the request so it disappears
                             // at once. deleteInterest reinserts it at this index if the server call
                             // fails. The other delete cases below follow the same order.
-                            int at = interestsArrayList.indexOf(toRemInterest);
+                            int at = Utils.removeShownItem(interestsArrayList, toRemInterest, interestAdapter);
                             if (at < 0) return;
-                            interestsArrayList.remove(at);
-                            interestAdapter.notifyItemRemoved(at);
                             deleteInterest(toRemInterest, at);
                         }).create().show();
                 break;
@@ -1276,10 +1246,8 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 UserMovie movie = moviesArrayList.get(moviePosition);
                 alert.setMessage("Delete " + movie.getName() + " ?")
                         .setPositiveButton("Delete", (dialog, which) -> {
-                            int at = moviesArrayList.indexOf(movie);
+                            int at = Utils.removeShownItem(moviesArrayList, movie, movieAdapter);
                             if (at < 0) return;
-                            moviesArrayList.remove(at);
-                            movieAdapter.notifyItemRemoved(at);
                             deleteMovie(movie, at);
                         }).create().show();
                 break;
@@ -1288,10 +1256,8 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 UserTvSeries toRemTvSeries = tvSeriesArrayList.get(tvPosition);
                 alert.setMessage("Delete " + toRemTvSeries.getName() + " ?")
                         .setPositiveButton("Delete", (dialog, which) -> {
-                            int at = tvSeriesArrayList.indexOf(toRemTvSeries);
+                            int at = Utils.removeShownItem(tvSeriesArrayList, toRemTvSeries, tvSeriesAdapter);
                             if (at < 0) return;
-                            tvSeriesArrayList.remove(at);
-                            tvSeriesAdapter.notifyItemRemoved(at);
                             deleteTvSeries(toRemTvSeries, at);
                         }).create().show();
 
@@ -1301,10 +1267,8 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 UserMusic toRemMusic = musicArrayList.get(musicPosition);
                 alert.setMessage("Delete " + toRemMusic.getName() + " ?")
                         .setPositiveButton("Delete", (dialog, which) -> {
-                            int at = musicArrayList.indexOf(toRemMusic);
+                            int at = Utils.removeShownItem(musicArrayList, toRemMusic, musicAdapter);
                             if (at < 0) return;
-                            musicArrayList.remove(at);
-                            musicAdapter.notifyItemRemoved(at);
                             deleteMusic(toRemMusic, at);
                         }).create().show();
                 break;
@@ -1320,10 +1284,8 @@ public class ProfileFragment extends Fragment implements AdapterView.OnItemSelec
                 UserEducationInstitute educationInstitute = educationInstituteArrayList.get(educationPosition);
                 alert.setMessage("Delete " + educationInstitute.getName() + " ?")
                         .setPositiveButton("Delete", (dialog, which) -> {
-                            int at = educationInstituteArrayList.indexOf(educationInstitute);
+                            int at = Utils.removeShownItem(educationInstituteArrayList, educationInstitute, educationInstituteAdapter);
                             if (at < 0) return;
-                            educationInstituteArrayList.remove(at);
-                            educationInstituteAdapter.notifyItemRemoved(at);
                             adjustEducationRecyclerViewHeight();
                             deleteEducation(educationInstitute, at);
                         }).create().show();
