@@ -113,8 +113,7 @@ public class HomeJobsTest {
         Account liked = user("Lina");
         Account skipped = user("Sara");
         ContainerActivity c = home(me);
-        ViewGroup stack = c.findViewById(R.id.home_cards_frame);
-        idleUntil("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 2);
+        ViewGroup stack = twoCards(c);
         assertEquals("Lina", texts(topCard(stack)).get(0));
 
         swipe(stack, 0.5f, 0f);
@@ -135,8 +134,7 @@ public class HomeJobsTest {
         Account ann = user("Ann");
         user("Bo");
         ContainerActivity c = home(me);
-        ViewGroup stack = c.findViewById(R.id.home_cards_frame);
-        idleUntil("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 2);
+        ViewGroup stack = twoCards(c);
         try {
             serverDown(true);
             swipe(stack, 0.5f, 0f);
@@ -156,8 +154,7 @@ public class HomeJobsTest {
         user("Ann");
         user("Bo");
         ContainerActivity c = home(me);
-        ViewGroup stack = c.findViewById(R.id.home_cards_frame);
-        idleUntil("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 2);
+        ViewGroup stack = twoCards(c);
         try {
             serverDown(true);
             swipe(stack, 0.5f, 0f);
@@ -256,6 +253,12 @@ public class HomeJobsTest {
         for (JsonElement card : new JsonParser().parse(body(call("GET", "home/cards", me.token, null))).getAsJsonArray()) {
             call("POST", "home/skip/" + card.getAsJsonObject().get("id").getAsString(), me.token, null).close();
         }
+    }
+
+    private static ViewGroup twoCards(ContainerActivity c) {
+        ViewGroup stack = c.findViewById(R.id.home_cards_frame);
+        idleUntil("the cards", () -> stack.getVisibility() == View.VISIBLE && stack.getChildCount() == 2);
+        return stack;
     }
 
     private static View topCard(ViewGroup stack) {
